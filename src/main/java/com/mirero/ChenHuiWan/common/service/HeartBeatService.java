@@ -1,0 +1,53 @@
+package com.mirero.ChenHuiWan.common.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.mirero.ChenHuiWan.common.model.manager.CommonManager;
+import com.mirero.common.helper.InitHelper;
+import com.mirero.component.http.HttpCallBack;
+import com.mirero.component.util.HeartBeatTimer;
+
+/**
+ * Keeps a heartbeat going while the service runs, by hooking a listener onto the shared
+ * HeartBeatTimer instance.
+ */
+public class HeartBeatService extends Service {
+    private HeartBeatTimer timer;
+
+    static {
+        InitHelper.initLog();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        timer = HeartBeatTimer.getInstance();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start command adds another listener, so repeated starts make each tick send one
+        // request per listener added.
+        timer.addListener(new HeartBeatTimer.HeartBeatListener() {
+            @Override
+            public void onHeartBeat() {
+                heartBeat();
+            }
+        });
+        super.onStartCommand(intent, flags, startId);
+        // After the process is killed, the system restarts the service and delivers the last
+        // intent again.
+        return Service.START_REDELIVER_INTENT;
+    }
+
+    private void heartBeat() {
+        CommonManager.heartbeat(new HttpCallBack().showErrorMsg(false));
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw null;
+    }
+}

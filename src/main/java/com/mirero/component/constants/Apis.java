@@ -1,0 +1,7 @@
+package com.mirero.component.constants;
+
+/**
+ * Holds no constants.
+ */
+public interface Apis {
+}

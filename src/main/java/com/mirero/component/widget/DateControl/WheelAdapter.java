@@ -1,0 +1,34 @@
+package com.mirero.component.widget.DateControl;
+
+/**
+ * Supplies the item count and item text that a wheel displays.
+ */
+public interface WheelAdapter
+{
+
+    /**
+     * Gets items count
+     *
+     * @return the count of wheel items
+     */
+
+    public int getItemsCount();
+
+
+    /**
+     * Gets a wheel item by index.
+     *
+     * @param index the item index
+     * @return the wheel item text
+     */
+
+    public String getItem(int index);
+
+
+    /**
+     * Gets maximum item length.
+     *
+     */
+
+    public int getMaximumLength();
+}

@@ -1,0 +1,11 @@
+package com.mirero.test;
+
+/**
+ * Test class
+ *
+ */
+public class Test {
+
+    public static void main(String[] args) {
+    }
+}
