@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.mirero.component.constants.Logs;
+import com.mirero.component.helper.FileUtils;
 import com.mirero.component.helper.ToastHelper;
 import com.mirero.component.listener.DownloadListener;
 

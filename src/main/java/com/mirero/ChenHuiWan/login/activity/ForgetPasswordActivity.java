@@ -107,7 +107,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onResponse(ResultContainer result) {
                 super.onResponse(result);
-                HashMap<String, String> hashMap = result.getData();
+                HashMap<String, String> hashMap = (HashMap) result.getData();
                 String phone = hashMap.get("phone");
                 if (phone != null) {
                     ToastHelper.makeImgToast("验证码已发送");

@@ -63,7 +63,7 @@ public class InputAccountActivity extends BaseActivity {
                 @Override
                 public void onResponse(ResultContainer result) {
                     super.onResponse(result);
-                    HashMap<String, String> hashMap = result.getData();
+                    HashMap<String, String> hashMap = (HashMap) result.getData();
                     String phone = hashMap.get("phone");
                     if(phone != null) {
                         Intent intent = new Intent(getActivity(), ForgetPasswordActivity.class);

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(ResultContainer result) {
                 super.onResponse(result);
-                User user = result.getData();
+                User user = (User) result.getData();
                 if (user != null) {
                     user.setUserName(id);
                     user.setPassword(password);
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(ResultContainer result) {
                 super.onResponse(result);
-                HashMap<String, String> hashMap = result.getData();
+                HashMap<String, String> hashMap = (HashMap) result.getData();
                 String phone = hashMap.get("phone");
                 if(phone != null) {
                     Intent intent = new Intent(LoginActivity.this, ForgetPasswordActivity.class);

@@ -1,0 +1,16 @@
+// Stand-in for com.baidu.mapapi.map.MapStatusUpdateFactory (Baidu map SDK, not served by any registry):
+// makes map status changes.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newLatLng(LatLng latLng) {
+        return new MapStatusUpdate(latLng, null);
+    }
+
+    public static MapStatusUpdate zoomTo(float zoom) {
+        return new MapStatusUpdate(null, zoom);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.baidu.mapapi.map.OverlayOptions (Baidu map SDK, not served by any registry):
+// the description BaiduMap.addOverlay turns into an Overlay.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+    abstract Overlay createOverlay();
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.baidu.mapapi.map.Stroke (Baidu map SDK, not served by any registry):
+// the outline of a circle.
+package com.baidu.mapapi.map;
+
+public class Stroke {
+
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}
