@@ -75,9 +75,10 @@ public class Downloader {
                         ToastHelper.makeImgToast("请插入SD卡");
                     }
                 } catch (Exception e) {
-                    // Any failure is only printed; the listener is never told, so callers wait
-                    // with no result.
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onFailure(e.toString());
+                    }
                 }
             }
         }).start();

@@ -59,9 +59,9 @@ public class EnsureApplyActivity extends BaseActivity {
             }
         });
         name.setText(person.getNickName());
-        // Only the value "man" shows the male icon; any other value, including null, shows the
+        // A sex value of "0" shows the male icon; any other value, including null, shows the
         // female one.
-        sex.setImageResource("man".equals(person.getSex()) ? R.drawable.ic_sex_man : R.drawable.ic_sex_woman);
+        sex.setImageResource("0".equals(person.getSex()) ? R.drawable.ic_sex_man : R.drawable.ic_sex_woman);
         num.setText(person.getBoxNub());
         signature.setText(person.getSignature());
         ImageHelper.display(icon, person.getIcon());

@@ -24,6 +24,7 @@ public class HeartBeatService extends Service {
     public void onCreate() {
         super.onCreate();
         timer = HeartBeatTimer.getInstance();
+        timer.start();
     }
 
     @Override

@@ -73,10 +73,10 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Empties only the local list; nothing is sent to the server, so the messages come back on the
-     * next load.
+     * Empties the list on screen and asks the server to clear the messages.
      */
     private void clear() {
+        MessageManager.clear(new HttpCallBack());
         adapter.setData(new ArrayList<Message>());
     }
 }

@@ -25,6 +25,7 @@ public class DiscountCouponDetailActivity extends BaseActivity{
 		// An empty title clears any title the base activity would otherwise show.
 		setTitle("");
 		initView();
+		loadData();
 	}
 
 	private void initView() {

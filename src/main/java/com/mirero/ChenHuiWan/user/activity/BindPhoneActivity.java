@@ -53,7 +53,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
         // This branch only shows a toast and does not return, so the request still goes out after
         // it.
-        if (Validator.phoneNub(phone)) {
+        if (!Validator.phoneNub(phone)) {
             ToastHelper.makeImgToast("输入的手机号有误！");
         }
         if (TextUtils.isEmpty(authCode)) {

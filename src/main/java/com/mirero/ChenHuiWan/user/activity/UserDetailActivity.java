@@ -100,7 +100,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         User user = UserHelper.getUser();
         // imageUrl is set from the user's head when the screen loads, so a non-null value alone
         // counts as a change.
-        boolean unchanged = user.getSex()==sex && user.getSign().equals(sign) && imageUrl == null;
+        boolean unchanged = user.getSex()==sex && String.valueOf(user.getSign()).equals(sign) && imageUrl == null;
         right.setEnabled(!unchanged || right.getText().toString().equals(EDIT));
     }
 

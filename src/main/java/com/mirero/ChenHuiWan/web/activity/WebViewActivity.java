@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 
 import com.mirero.ChenHuiWan.BaseActivity;
 import com.mirero.ChenHuiWan.R;
+import com.mirero.ChenHuiWan.web.util.AxdWebChromeClient;
 import com.mirero.ChenHuiWan.web.util.OnWebViewRequestListener;
 import com.mirero.ChenHuiWan.web.util.WebDebugPlugin;
 import com.mirero.ChenHuiWan.web.util.WebTopBarProxy;
@@ -74,7 +75,15 @@ public class WebViewActivity extends BaseActivity {
 			mWebView = (AxdWebView) findViewById(R.id.web_view);
 			assert mWebView != null;
 			mWebView.init(this, null, mProgressBar);
+			mWebView.setOnValueCallBackListener(new AxdWebChromeClient.OnValueCallBackListener() {
+				@Override
+				public void onValueCallBack(ValueCallback<Uri[]> callback) {
+					valueCallback = callback;
+					selectImage();
+				}
+			});
 			mWebView.loadUrl(mUrl);
+			loadDrawerLayout();
 		}
 
 	}

@@ -101,13 +101,13 @@ public class WebViewPlugin {
         String value = map.get("hide");
         // Any value but "true" in any letter case, including a missing one, gives false.
         boolean isHide = Boolean.valueOf(value);
-        ((WebViewActivity)mContext).getWebTopBarProxy().setBarVisible(isHide);
+        ((WebViewActivity)mContext).getWebTopBarProxy().setBarVisible(!isHide);
     }
 
     private void hideClose(Map<String,String> map) {
         String value = map.get("hide");
         boolean isHide = Boolean.valueOf(value);
-        ((WebViewActivity)mContext).getWebTopBarProxy().setCloseVisible(isHide);
+        ((WebViewActivity)mContext).getWebTopBarProxy().setCloseVisible(!isHide);
     }
 
     private void openUrl(HashMap<String, String> map) {
