@@ -22,7 +22,6 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
     private static final long FRAME_MS = 16;
     private static final float DEGREES_PER_FRAME = 6;
 
-    private final View mParent;
     private final float mDensity;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,8 +30,6 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
     private float mStartTrim;
     private float mEndTrim;
     private float mRotation;
-    private float mArrowScale;
-    private boolean mShowArrow;
     private int mAlpha = 255;
     private boolean mRunning;
 
@@ -46,7 +43,6 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
     };
 
     public MaterialProgressDrawable(Context context, View parent) {
-        mParent = parent;
         mDensity = context.getResources().getDisplayMetrics().density;
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.SQUARE);
@@ -90,13 +86,9 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
     }
 
     public void setArrowScale(float scale) {
-        mArrowScale = scale;
-        invalidateSelf();
     }
 
     public void showArrow(boolean show) {
-        mShowArrow = show;
-        invalidateSelf();
     }
 
     @Override

@@ -1,6 +1,5 @@
 // Stand-in for com.zxing.CaptureActivity (a zxing scanner module, not served by any registry):
-// the scanner screen without a camera. It shows a notice; a decoded text is handed in through
-// deliver(String), and leaving the screen without one reports onCancel.
+// the scanner screen without a camera. It shows a notice, and leaving the screen reports onCancel.
 package com.zxing;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ public class CaptureActivity extends Activity {
     }
 
     private static OnScanListener sListener;
-    private static CaptureActivity sCurrent;
 
     /**
      * Keeps the listener for the next result and opens the scanner.
@@ -33,24 +31,9 @@ public class CaptureActivity extends Activity {
         context.startActivity(intent);
     }
 
-    /**
-     * Hands a decoded text to the waiting listener (once) and closes the open scanner.
-     */
-    public static void deliver(String codeText) {
-        OnScanListener listener = sListener;
-        sListener = null;
-        if (sCurrent != null) {
-            sCurrent.finish();
-        }
-        if (listener != null) {
-            listener.onSuccess(codeText);
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sCurrent = this;
         TextView notice = new TextView(this);
         notice.setGravity(Gravity.CENTER);
         notice.setText("No camera scanner in this build");
@@ -60,9 +43,6 @@ public class CaptureActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (sCurrent == this) {
-            sCurrent = null;
-        }
         if (isFinishing() && sListener != null) {
             OnScanListener listener = sListener;
             sListener = null;

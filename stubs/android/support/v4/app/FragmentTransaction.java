@@ -40,10 +40,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public int commit() {
-        return mTransaction.commit();
-    }
-
     public int commitAllowingStateLoss() {
         return mTransaction.commitAllowingStateLoss();
     }

@@ -2,14 +2,10 @@
 // the page source a pager asks for its pages.
 package android.support.v4.view;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-
-    private final DataSetObservable mObservable = new DataSetObservable();
 
     public abstract int getCount();
 
@@ -38,16 +34,4 @@ public abstract class PagerAdapter {
     }
 
     public abstract boolean isViewFromObject(View view, Object object);
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
-    }
 }

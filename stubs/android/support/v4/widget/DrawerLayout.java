@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
 
     public static final int LOCK_MODE_UNLOCKED = 0;
-    public static final int LOCK_MODE_LOCKED_CLOSED = 1;
     public static final int LOCK_MODE_LOCKED_OPEN = 2;
 
     private int mLockMode = LOCK_MODE_UNLOCKED;
@@ -27,10 +26,6 @@ public class DrawerLayout extends FrameLayout {
     private float mDownX;
     private int mEdgeGravity;
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -39,7 +34,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /**
-     * LOCKED_CLOSED closes every drawer and LOCKED_OPEN opens them; either stops the edge swipe.
+     * LOCKED_OPEN opens every drawer and any other locked mode closes them; either stops the edge swipe.
      */
     public void setDrawerLockMode(int lockMode) {
         mLockMode = lockMode;
@@ -58,25 +53,6 @@ public class DrawerLayout extends FrameLayout {
         mShadow = getResources().getDrawable(resId, getContext().getTheme());
         mShadowGravity = absolute(gravity);
         invalidate();
-    }
-
-    public void openDrawer(int gravity) {
-        View drawer = findDrawer(absolute(gravity));
-        if (drawer != null) {
-            drawer.setVisibility(VISIBLE);
-        }
-    }
-
-    public void closeDrawer(int gravity) {
-        View drawer = findDrawer(absolute(gravity));
-        if (drawer != null) {
-            drawer.setVisibility(GONE);
-        }
-    }
-
-    public boolean isDrawerOpen(int gravity) {
-        View drawer = findDrawer(absolute(gravity));
-        return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
     @Override

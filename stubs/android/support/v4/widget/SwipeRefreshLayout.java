@@ -28,10 +28,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private float mDownY;
     private boolean mBeingDragged;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -51,10 +47,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         mRefreshing = refreshing;
         invalidate();
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
     }
 
     public void setColorSchemeColors(int... colors) {

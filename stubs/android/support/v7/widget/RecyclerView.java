@@ -27,10 +27,6 @@ public class RecyclerView extends ViewGroup {
     private float mLastY;
     private boolean mDragging;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -39,10 +35,6 @@ public class RecyclerView extends ViewGroup {
     public void setLayoutManager(LayoutManager layout) {
         mLayout = layout;
         requestLayout();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return mLayout;
     }
 
     public void setAdapter(Adapter adapter) {
@@ -54,10 +46,6 @@ public class RecyclerView extends ViewGroup {
             adapter.mRecyclerView = this;
         }
         bindRows();
-    }
-
-    public Adapter getAdapter() {
-        return mAdapter;
     }
 
     public void addItemDecoration(ItemDecoration decor) {

@@ -29,7 +29,6 @@ public class BaiduMap {
     private float mMaxZoom = 21;
     private float mMinZoom = 4;
     private InfoWindow mInfoWindow;
-    private boolean mMyLocationEnabled;
     private MyLocationData mMyLocationData;
     private MyLocationConfiguration mMyLocationConfiguration;
     private OnMarkerClickListener mOnMarkerClickListener;
@@ -89,24 +88,11 @@ public class BaiduMap {
         mMinZoom = min;
     }
 
-    public float getMaxZoomLevel() {
-        return mMaxZoom;
-    }
-
-    public float getMinZoomLevel() {
-        return mMinZoom;
-    }
-
     public UiSettings getUiSettings() {
         return mUiSettings;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {

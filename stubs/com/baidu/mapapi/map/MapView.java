@@ -18,10 +18,6 @@ public class MapView extends FrameLayout {
     private final ZoomControls mZoomControls;
     private final TextView mScale;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View surface = new View(context);

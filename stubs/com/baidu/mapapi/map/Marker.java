@@ -8,14 +8,10 @@ public class Marker extends Overlay {
 
     private LatLng mPosition;
     private final BitmapDescriptor mIcon;
-    private final int mZIndex;
-    private final boolean mDraggable;
 
-    Marker(LatLng position, BitmapDescriptor icon, int zIndex, boolean draggable) {
+    Marker(LatLng position, BitmapDescriptor icon) {
         mPosition = position;
         mIcon = icon;
-        mZIndex = zIndex;
-        mDraggable = draggable;
     }
 
     public LatLng getPosition() {
@@ -28,13 +24,5 @@ public class Marker extends Overlay {
 
     public BitmapDescriptor getIcon() {
         return mIcon;
-    }
-
-    public int getZIndex() {
-        return mZIndex;
-    }
-
-    public boolean isDraggable() {
-        return mDraggable;
     }
 }

@@ -8,8 +8,6 @@ public class MarkerOptions extends OverlayOptions {
 
     private LatLng mPosition;
     private BitmapDescriptor mIcon;
-    private int mZIndex;
-    private boolean mDraggable;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -22,17 +20,15 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        mZIndex = zIndex;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        mDraggable = draggable;
         return this;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Marker(mPosition, mIcon, mZIndex, mDraggable);
+        return new Marker(mPosition, mIcon);
     }
 }

@@ -4,16 +4,9 @@ package com.baidu.mapapi.map;
 
 public class UiSettings {
 
-    private boolean mCompassEnabled;
-
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        mCompassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return mCompassEnabled;
     }
 }

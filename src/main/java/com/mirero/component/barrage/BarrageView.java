@@ -28,10 +28,6 @@ public class BarrageView extends FrameLayout {
     private List<BarrageItem> items = new ArrayList<BarrageItem>();
     private Random random = new Random();
 
-    public BarrageView(Context context) {
-        super(context);
-    }
-
     public BarrageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

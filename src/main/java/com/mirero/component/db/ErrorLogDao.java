@@ -30,10 +30,6 @@ public class ErrorLogDao extends AbstractDao<ErrorLog, Long> {
     }
 
 
-    public ErrorLogDao(DaoConfig config) {
-        super(config);
-    }
-
     public ErrorLogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

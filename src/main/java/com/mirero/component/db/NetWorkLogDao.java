@@ -35,10 +35,6 @@ public class NetWorkLogDao extends AbstractDao<NetWorkLog, Long> {
     }
 
 
-    public NetWorkLogDao(DaoConfig config) {
-        super(config);
-    }
-
     public NetWorkLogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

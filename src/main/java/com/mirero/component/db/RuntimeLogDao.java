@@ -30,10 +30,6 @@ public class RuntimeLogDao extends AbstractDao<RuntimeLog, Long> {
     }
 
 
-    public RuntimeLogDao(DaoConfig config) {
-        super(config);
-    }
-
     public RuntimeLogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -9,6 +9,6 @@ import com.mirero.component.db.entity.ErrorLog;
 public class ErrorLogSaver extends LogSaver<ErrorLog> {
 
     public ErrorLogSaver(ErrorLogDao dao) {
-        super(dao, ErrorLog.class);
+        super(dao);
     }
 }

@@ -10,11 +10,11 @@ import com.mirero.component.logger.model.LogPageList;
 public class NetWorkLogSaver extends LogSaver<NetWorkLog> {
 
     public NetWorkLogSaver(NetWorkLogDao dao) {
-        super(dao, NetWorkLog.class);
+        super(dao);
     }
 
     public LogPageList<NetWorkLog> getLogByPage(int offset, int limit) {
         return new LogPageList<>(dao.queryBuilder().orderDesc(NetWorkLogDao.Properties.Id)
-                .limit(limit).offset(offset).list(), dao.count());
+                .limit(limit).offset(offset).list());
     }
 }

@@ -9,6 +9,6 @@ import com.mirero.component.db.entity.RuntimeLog;
 public class RuntimeLogSaver extends LogSaver<RuntimeLog> {
 
     public RuntimeLogSaver(RuntimeLogDao dao) {
-        super(dao, RuntimeLog.class);
+        super(dao);
     }
 }

@@ -1,12 +1,11 @@
 package com.mirero.component.share;
 
 /**
- * What is shared: title, text, image URL and page URL.
+ * What is shared: title, text and page URL (the share sheet takes no image).
  */
 public class ShareModel {
     private String title;
     private String info;
-    private String img;
     private String url;
 
     public String getTitle() {
@@ -25,12 +24,7 @@ public class ShareModel {
         this.info = info;
     }
 
-    public String getImg() {
-        return img;
-    }
-
     public void setImg(String img) {
-        this.img = img;
     }
 
     public String getUrl() {

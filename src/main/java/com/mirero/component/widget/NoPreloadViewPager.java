@@ -29,11 +29,6 @@ public class NoPreloadViewPager extends ViewGroup {
     private float mDownX;
     private float mDownY;
 
-    public NoPreloadViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public NoPreloadViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -9,10 +9,6 @@ import android.view.MotionEvent;
  */
 public class NoScrollViewPager extends NoPreloadViewPager {
 
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,11 +16,6 @@ public class StarRatingView extends LinearLayout {
 
     private OnRateChangeListener listener;
 
-    public StarRatingView(Context context) {
-        super(context);
-        init();
-    }
-
     public StarRatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -23,9 +23,6 @@ public class ErrorLog {
         this.addTime = addTime;
     }
 
-    public ErrorLog() {
-    }
-
     public Long getId() {
         return id;
     }

@@ -23,9 +23,6 @@ public class RuntimeLog {
         this.addTime = addTime;
     }
 
-    public RuntimeLog() {
-    }
-
     public Long getId() {
         return id;
     }

@@ -19,10 +19,6 @@ public class PushMessage implements PushMsg, Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -10,15 +10,7 @@ import com.mirero.component.ui.TextImageView.ImageTextView;
  */
 public class Tab extends ImageTextView {
 
-    public Tab(Context context) {
-        super(context);
-    }
-
     public Tab(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Tab(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
