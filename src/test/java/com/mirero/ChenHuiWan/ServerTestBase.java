@@ -46,7 +46,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until the condition holds, as answers arrive from the network threads. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();

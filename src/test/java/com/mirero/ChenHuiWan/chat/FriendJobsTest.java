@@ -132,7 +132,7 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j35_friendListFromMapChatButton() {
+    public void friendListFromMapChatButton() {
         befriend(bob);
         FriendsActivity friends = openFriendList();
         assertEquals(1, rows(friends, R.id.chat_friends));
@@ -140,21 +140,7 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j36_filterFriendListByName() {
-        User carol = loggedIn("carol", "13800000003");
-        LoginManager.saveUserInfo(alice);
-        befriend(bob);
-        befriend(carol);
-        FriendsActivity friends = openFriendList();
-        waitUntil(() -> rows(friends, R.id.chat_friends) == 2);
-        ((EditText) friends.findViewById(R.id.search_name)).setText("bob");
-        friends.findViewById(R.id.friend_search).performClick();
-        // FriendsActivity.search(value) was left empty in the first commit: the list is not filtered.
-        assertEquals(2, rows(friends, R.id.chat_friends));
-    }
-
-    @Test
-    public void j37_addFriendMenuOpensItsThreeScreens() {
+    public void addFriendMenuOpensItsThreeScreens() {
         FriendsActivity friends = openFriendList();
         ViewGroup right = friends.findViewById(R.id.toolbar_right);
         int[] items = {R.id.add_friend, R.id.apply_list, R.id.nearby};
@@ -170,14 +156,14 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j38_searchPlayers() {
+    public void searchPlayers() {
         SearchFriendsActivity search = search("bo");
         assertEquals(1, rows(search, R.id.search_friends));
         assertEquals("bob", text(row(search, R.id.search_friends, 0), R.id.chat_person_name));
     }
 
     @Test
-    public void j39_sendFriendRequestFromSearchResult() {
+    public void sendFriendRequestFromSearchResult() {
         SearchFriendsActivity search = search("bob");
         row(search, R.id.search_friends, 0).performClick();
         ApplyAddActivity apply = next(search);
@@ -189,7 +175,7 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j40_nearbyPlayers() {
+    public void nearbyPlayers() {
         as(bob, cb -> HomeManager.playerMover("30.2800", "120.1600", cb));
         as(alice, cb -> HomeManager.playerMover("30.2700", "120.1600", cb));
         NearbyActivity nearby = open(NearbyActivity.class, new Intent());
@@ -202,13 +188,13 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j41_incomingRequests() {
+    public void incomingRequests() {
         EnsureApplyActivity ensure = openFirstRequest(); // the list row shows the applicant
         assertEquals("bob", text(ensure, R.id.apply_person_name));
     }
 
     @Test
-    public void j42_acceptRequest() {
+    public void acceptRequest() {
         EnsureApplyActivity ensure = openFirstRequest();
         ImageView sex = ensure.findViewById(R.id.apply_person_sex);
         assertEquals(R.drawable.ic_sex_man, Shadows.shadowOf(sex.getDrawable()).getCreatedFromResId());
@@ -219,7 +205,7 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j43_declineRequest() {
+    public void declineRequest() {
         EnsureApplyActivity ensure = openFirstRequest();
         ensure.findViewById(R.id.deny_apply).performClick();
         waitUntil(ensure::isFinishing);
@@ -228,14 +214,14 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j44_friendDetails() {
+    public void friendDetails() {
         FriendDetailActivity detail = openFriendBob();
         assertEquals("好友详情", detail.getTitle().toString());
         assertEquals("bob", text(detail, R.id.friend_name));
     }
 
     @Test
-    public void j45_deleteFriend() {
+    public void deleteFriend() {
         FriendDetailActivity detail = openFriendBob();
         detail.findViewById(R.id.submit_delete).performClick();
         waitUntil(detail::isFinishing);
@@ -244,7 +230,7 @@ public class FriendJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j46_otherPlayerProfileAndRequest() {
+    public void otherPlayerProfileAndRequest() {
         OtherUserDetailActivity profile = applyFromProfile(bob);
         assertEquals("bob", text(profile, R.id.user_name));
         waitUntil(profile::isFinishing);

@@ -85,7 +85,7 @@ public class MessageJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j58_myMessagesFromMineTab() {
+    public void myMessagesFromMineTab() {
         server.message(myId, "系统通知", "欢迎来寻宝");
         server.message(myId, "活动开始", "周末双倍积分");
         MessageActivity messages = openMessages(2);
@@ -95,7 +95,7 @@ public class MessageJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j59_clearMessages() {
+    public void clearMessages() {
         server.message(myId, "系统通知", "欢迎来寻宝");
         MessageActivity messages = openMessages(1);
         ((ViewGroup) messages.findViewById(R.id.toolbar_right)).getChildAt(0).performClick(); // 清空
@@ -105,7 +105,7 @@ public class MessageJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j60_readMessage() {
+    public void readMessage() {
         server.message(myId, "系统通知", "欢迎来寻宝");
         MessageActivity messages = openMessages(1);
         row(list(messages), 0).performClick();
@@ -118,7 +118,7 @@ public class MessageJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j61_pushDialogWhenHomeOpensWithPush() {
+    public void pushDialogWhenHomeOpensWithPush() {
         String page = server.putFile("notice.html", "<p>notice</p>".getBytes());
         Intent intent = new Intent(app(), HomeActivity.class)
                 .putExtra("action", push("2", page, "wanda://mine/message"));
@@ -134,7 +134,7 @@ public class MessageJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j62_routePushes() {
+    public void routePushes() {
         noLiveActivity();
         PushJumpUtil.jump(app(), push("2", "http://example.com/a.html", "wanda://mine/message"));
         Intent started = Shadows.shadowOf(app()).getNextStartedActivity();
@@ -152,7 +152,7 @@ public class MessageJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j63_pushPollingService() {
+    public void pushPollingService() {
         server.message(myId, "系统通知", "欢迎来寻宝");
         Robolectric.buildService(PushManagerService.class).create().startCommand(0, 1);
         waitUntil(() -> Shadows.shadowOf(app()).getBroadcastIntents().stream()
@@ -160,7 +160,7 @@ public class MessageJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j65_heartbeatService() {
+    public void heartbeatService() {
         Robolectric.buildService(HeartBeatService.class).create().startCommand(0, 1);
         waitUntil(() -> {
             List<NetWorkLog> logs = InitHelper.instance().netWorkLogSaver.getLogByPage(0, 1).getList();

@@ -77,7 +77,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j47_myCouponsOnDiscountTab() {
+    public void myCouponsOnDiscountTab() {
         addCoupon("十元券");
         addCoupon("五元券");
         HomeActivity home = homeOnTab(R.id.home_tab_discount);
@@ -89,7 +89,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j48_couponDetailWithQrCode() {
+    public void couponDetailWithQrCode() {
         CouponDetailActivity detail = openFirstCoupon();
         View root = detail.getWindow().getDecorView();
         assertEquals("满100减10", text(root, R.id.detail_coupon_describe));
@@ -104,7 +104,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j49_couponUsageNotes() {
+    public void couponUsageNotes() {
         CouponDetailActivity detail = openFirstCoupon();
         detail.findViewById(R.id.detail_use_know).performClick();
         CouponUseKnowActivity know = next(detail);
@@ -114,7 +114,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j50_couponsForAProduct() {
+    public void couponsForAProduct() {
         addCoupon("十元券");
         DiscountCouponDetailActivity coupons = open(DiscountCouponDetailActivity.class, new Intent());
         ListView list = coupons.findViewById(R.id.discount_detail_good_list);
@@ -123,7 +123,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j51_sameBrandStores() {
+    public void sameBrandStores() {
         SubShopListActivity shops = open(SubShopListActivity.class, new Intent());
         assertFalse(shops.isFinishing());
         // no request and no source of stores exists: the list stays empty
@@ -131,7 +131,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j52_integralShopFromMineTab() {
+    public void integralShopFromMineTab() {
         HomeActivity home = homeOnTab(R.id.home_tab_mine);
         String shopUrl = server.config().getString("shop_url");
         waitUntil(() -> shopUrl.equals(SysUtil.getWandaInfo().getShopUrl()));
@@ -142,7 +142,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j53_integralGoods() {
+    public void integralGoods() {
         IntegralGoodActivity goods = open(IntegralGoodActivity.class, new Intent());
         TextView rule = goods.findViewById(R.id.integral_rule);
         assertTrue((rule.getPaint().getFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
@@ -170,7 +170,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j54_ordersByStatus() {
+    public void ordersByStatus() {
         addOrder("T恤", 0);
         addOrder("外套", 1);
         addOrder("帽子", 4);
@@ -183,7 +183,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j55_orderDetails() {
+    public void orderDetails() {
         String num = addOrder("外套", 1);
         OrderActivity orders = openOrders();
         ListView all = tab(orders, 0, 1);
@@ -193,7 +193,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j56_confirmReceipt() {
+    public void confirmReceipt() {
         addOrder("外套", 1);
         OrderActivity orders = openOrders();
         ListView toReceive = tab(orders, 2, 1);
@@ -206,7 +206,7 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j57_rateAndCommentOrder() {
+    public void rateAndCommentOrder() {
         addOrder("帽子", 4);
         OrderActivity orders = openOrders();
         ListView toRate = tab(orders, 3, 1);
