@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.mirero.component.db.entity.NetWorkLog;
@@ -112,52 +113,7 @@ public class NetWorkLogDao extends AbstractDao<NetWorkLog, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NetWorkLog entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
-
-        String requestType = entity.getRequestType();
-        if (requestType != null) {
-            stmt.bindString(3, requestType);
-        }
-
-        String contentType = entity.getContentType();
-        if (contentType != null) {
-            stmt.bindString(4, contentType);
-        }
-
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(5, code);
-        }
-
-        String userAgent = entity.getUserAgent();
-        if (userAgent != null) {
-            stmt.bindString(6, userAgent);
-        }
-
-        String params = entity.getParams();
-        if (params != null) {
-            stmt.bindString(7, params);
-        }
-
-        String result = entity.getResult();
-        if (result != null) {
-            stmt.bindString(8, result);
-        }
-
-        java.util.Date addTime = entity.getAddTime();
-        if (addTime != null) {
-            stmt.bindLong(9, addTime.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.mirero.component.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.mirero.component.db.entity.RuntimeLog;
@@ -14,7 +11,7 @@ import com.mirero.component.db.entity.RuntimeLog;
 /**
  * DAO for table "RUNTIME_LOG".
  */
-public class RuntimeLogDao extends AbstractDao<RuntimeLog, Long> {
+public class RuntimeLogDao extends TagLogDao<RuntimeLog> {
 
     public static final String TABLENAME = "RUNTIME_LOG";
 
@@ -36,73 +33,13 @@ public class RuntimeLogDao extends AbstractDao<RuntimeLog, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"RUNTIME_LOG\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"TAG\" TEXT," + // 1: tag
-                "\"CONTENT\" TEXT," + // 2: content
-                "\"ADD_TIME\" INTEGER);"); // 3: addTime
+        createTable(db, TABLENAME, ifNotExists);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RUNTIME_LOG\"";
         db.execSQL(sql);
-    }
-
-    @Override
-    protected final void bindValues(DatabaseStatement stmt, RuntimeLog entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(2, tag);
-        }
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-
-        java.util.Date addTime = entity.getAddTime();
-        if (addTime != null) {
-            stmt.bindLong(4, addTime.getTime());
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, RuntimeLog entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(2, tag);
-        }
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-
-        java.util.Date addTime = entity.getAddTime();
-        if (addTime != null) {
-            stmt.bindLong(4, addTime.getTime());
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
@@ -114,39 +51,6 @@ public class RuntimeLogDao extends AbstractDao<RuntimeLog, Long> {
             cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)) // addTime
         );
         return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, RuntimeLog entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTag(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setAddTime(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(RuntimeLog entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(RuntimeLog entity) {
-        if (entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(RuntimeLog entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 
 }

@@ -1,7 +1,6 @@
 package com.mirero.component.db.entity;
 
 import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
 
 import java.util.Date;
 
@@ -9,49 +8,9 @@ import java.util.Date;
  * A line of the app's runtime log.
  */
 @Entity
-public class RuntimeLog {
-    @Id(autoincrement = true)
-    private Long id;
-    private String tag;
-    private String content;
-    private Date addTime;
+public class RuntimeLog extends TagLog {
 
     public RuntimeLog(Long id, String tag, String content, Date addTime) {
-        this.id = id;
-        this.tag = tag;
-        this.content = content;
-        this.addTime = addTime;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public Date getAddTime() {
-        return addTime;
-    }
-
-    public void setAddTime(Date addTime) {
-        this.addTime = addTime;
+        super(id, tag, content, addTime);
     }
 }
