@@ -85,10 +85,7 @@ public class BaseActivity extends FragmentActivity implements ILoading {
         TextView textView = new TextView(this);
         textView.setText(text);
         textView.setGravity(Gravity.CENTER);
-        int padding = (int) (10 * getDensity());
-        textView.setPadding(padding, 0, padding, 0);
-        textView.setOnClickListener(listener);
-        addRight(textView);
+        addRight(textView, listener);
         return textView;
     }
 
@@ -98,14 +95,14 @@ public class BaseActivity extends FragmentActivity implements ILoading {
     public View addImage(int resId, View.OnClickListener listener) {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(resId);
-        int padding = (int) (10 * getDensity());
-        imageView.setPadding(padding, 0, padding, 0);
-        imageView.setOnClickListener(listener);
-        addRight(imageView);
+        addRight(imageView, listener);
         return imageView;
     }
 
-    private void addRight(View view) {
+    private void addRight(View view, View.OnClickListener listener) {
+        int padding = (int) (10 * getDensity());
+        view.setPadding(padding, 0, padding, 0);
+        view.setOnClickListener(listener);
         if (mRight != null) {
             mRight.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));

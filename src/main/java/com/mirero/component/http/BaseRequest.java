@@ -125,7 +125,7 @@ public class BaseRequest {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code);
             }
-            String text = read(connection.getInputStream());
+            String text = new String(readBytes(connection.getInputStream()), StandardCharsets.UTF_8);
             connection.disconnect();
             log.setResult(text);
             result = callback.parse(text);
@@ -139,7 +139,10 @@ public class BaseRequest {
         return result;
     }
 
-    private static String read(InputStream in) throws IOException {
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int count;
@@ -147,7 +150,7 @@ public class BaseRequest {
             out.write(buffer, 0, count);
         }
         in.close();
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     private static byte[] formBody(Map<String, String> params) {

@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -22,13 +21,7 @@ public class ImgHttpRequest {
             body.write(("--" + boundary + "\r\n"
                     + "Content-Disposition: form-data; name=\"file\"; filename=\"" + new File(path).getName() + "\"\r\n"
                     + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            InputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                body.write(buffer, 0, count);
-            }
-            in.close();
+            body.write(BaseRequest.readBytes(new FileInputStream(file)));
             body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             callback.postResult(callback.mCallback.failure());
