@@ -235,7 +235,9 @@ public class BaseActivity extends FragmentActivity implements ILoading {
     }
 
     public void addActivityResultCallback(ActivityResultCallback callback) {
-        mResultCallbacks.add(callback);
+        if (!mResultCallbacks.contains(callback)) {
+            mResultCallbacks.add(callback);
+        }
     }
 
     public void removeActivityResultCallback(ActivityResultCallback callback) {

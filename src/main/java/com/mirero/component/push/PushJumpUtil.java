@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -81,7 +82,17 @@ public class PushJumpUtil {
         }
     }
 
+    /**
+     * Shows the message's url and action in a PushDialog on the live activity, as HomeActivity
+     * does for a push that opens the app.
+     */
     private static void showDialog(Context context, PushMsg info) {
+        PushDialog pd = new PushDialog();
+        Bundle bd = new Bundle();
+        bd.putString("url", info.getUrl());
+        bd.putString("action", info.getAction());
+        pd.setArguments(bd);
+        pd.show(ActivityHelper.last().getSupportFragmentManager());
     }
 
     /**

@@ -139,6 +139,23 @@ public class FriendJobsTest extends ServerTestBase {
         assertEquals("bob", text(row(friends, R.id.chat_friends, 0), R.id.chat_person_name));
     }
 
+    /** J36: 搜索 keeps the friends whose nickname holds the text; an empty text shows them all again. */
+    @Test
+    public void filterFriendList() {
+        befriend(bob);
+        befriend(loggedIn("carol", "13800000003"));
+        LoginManager.saveUserInfo(alice);
+        FriendsActivity friends = openFriendList();
+        EditText name = friends.findViewById(R.id.search_name);
+        name.setText("ca");
+        friends.findViewById(R.id.friend_search).performClick();
+        assertEquals(1, rows(friends, R.id.chat_friends));
+        assertEquals("carol", text(row(friends, R.id.chat_friends, 0), R.id.chat_person_name));
+        name.setText("");
+        friends.findViewById(R.id.friend_search).performClick();
+        assertEquals(2, rows(friends, R.id.chat_friends));
+    }
+
     @Test
     public void addFriendMenuOpensItsThreeScreens() {
         FriendsActivity friends = openFriendList();

@@ -18,12 +18,11 @@ import com.mirero.component.db.entity.NetWorkLog;
 import com.mirero.component.helper.ActivityHelper;
 import com.mirero.component.push.PushJumpUtil;
 import com.mirero.component.push.model.PushMessage;
+import com.mirero.component.util.HeartBeatTimer;
 
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-
-import java.util.List;
 
 /** J58-J63, J65: messages, push and the background services. */
 public class MessageJobsTest extends ServerTestBase {
@@ -133,6 +132,17 @@ public class MessageJobsTest extends ServerTestBase {
         assertEquals(MessageActivity.class.getName(), nextScreen(home));
     }
 
+    /** J62: a dialog push while the app is open shows its page on the live screen. */
+    @Test
+    public void pushWhileAppIsOpen() {
+        String page = server.putFile("notice.html", "<p>notice</p>".getBytes());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PushJumpUtil.jump(app(), push("2", page, "wanda://mine/message"));
+        ShadowLooper.idleMainLooper();
+        WebView web = pushDialog(home).getView().findViewById(R.id.dialog_web_view);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(page));
+    }
+
     @Test
     public void routePushes() {
         noLiveActivity();
@@ -159,14 +169,28 @@ public class MessageJobsTest extends ServerTestBase {
                 .anyMatch(i -> "push_message".equals(i.getAction())));
     }
 
+    private int heartbeats() {
+        int count = 0;
+        for (NetWorkLog log : InitHelper.instance().netWorkLogSaver.getLogByPage(0, 200).getList()) {
+            if (log.getUrl().equals(server.url() + "10007") && log.getResult().contains("\"code\":100")) count++;
+        }
+        return count;
+    }
+
+    /** J63: the home screen starts the heartbeat; each tick sends one, however often the service is started. */
     @Test
-    public void heartbeatService() {
-        Robolectric.buildService(HeartBeatService.class).create().startCommand(0, 1);
-        waitUntil(() -> {
-            List<NetWorkLog> logs = InitHelper.instance().netWorkLogSaver.getLogByPage(0, 1).getList();
-            return !logs.isEmpty() && logs.get(0).getUrl().equals(server.url() + "10007")
-                    && logs.get(0).getResult().contains("\"code\":100");
-        });
+    public void heartbeatService() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent started = Shadows.shadowOf(app()).getNextStartedService();
+        assertEquals(HeartBeatService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(HeartBeatService.class, started).create().startCommand(0, 1).startCommand(0, 2);
+        waitUntil(() -> heartbeats() > 0);
+        Thread.sleep(500);
+        int before = heartbeats();
+        HeartBeatTimer.getInstance().start(); // the timer's next tick
+        waitUntil(() -> heartbeats() > before);
+        Thread.sleep(500); // time for any second heartbeat to answer
+        assertEquals(before + 1, heartbeats());
     }
 
     @Test

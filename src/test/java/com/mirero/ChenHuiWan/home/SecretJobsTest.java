@@ -238,6 +238,7 @@ public class SecretJobsTest extends ServerTestBase {
     @Test
     public void anonymousSecretHidesItsAuthor() {
         BuriedSecretDialog secret = openBobsSecret("1", LAT);
+        assertEquals(SECRET, text(secret, R.id.secret_content));
         assertEquals("匿名", text(secret, R.id.chat_person_name));
         secret.findViewById(R.id.secret_user_info).performClick();
         assertNull(shadowOf(home.get()).getNextStartedActivity());

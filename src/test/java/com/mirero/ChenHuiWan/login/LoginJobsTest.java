@@ -29,6 +29,7 @@ import com.mirero.component.http.VariantsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs J2-J10, each from its own screen against the stand-in server. */
@@ -257,12 +258,15 @@ public class LoginJobsTest extends ServerTestBase {
                 new Intent(Intent.ACTION_VIEW)).setup().get();
         assertEquals("绑定手机", bind.getTitle().toString());
         tap(bind, R.id.bind_submit, "请输入电话号码！");
-        type(bind, R.id.bind_phone_number, "12345");
+        type(bind, R.id.bind_phone_number, "13900000009");
         tap(bind, R.id.bind_submit, "请输入验证码！");
-        assertTrue(ShadowToast.showedToast("输入的手机号有误！"));
+        // a wrong number stops at its toast, and no request goes out
+        type(bind, R.id.bind_phone_number, "1370000");
+        type(bind, R.id.bind_auth_code, server.smsCode("13900000009"));
+        tap(bind, R.id.bind_submit, "输入的手机号有误！");
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         ShadowToast.reset();
         type(bind, R.id.bind_phone_number, "13900000009");
-        type(bind, R.id.bind_auth_code, server.smsCode("13900000009"));
         tap(bind, R.id.bind_submit, null);
         waitUntil(() -> server.user("13900000009") != null);
         assertEquals("carol", server.user("13900000009").getString("name"));

@@ -168,6 +168,23 @@ public class ProfileJobsTest extends ServerTestBase {
         assertEquals("hello there", UserHelper.getUser().getSign());
     }
 
+    /** J68: with no signature, saving only the sex leaves the signature empty, on the server and on reopening. */
+    @Test
+    public void saveSexWithoutSignature() {
+        loggedIn("alice", "13800000001");
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        TextView right = editButton(detail);
+        right.performClick();
+        detail.findViewById(R.id.user_sex_edit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        right.performClick();
+        waitToast("保存成功");
+        assertEquals(1, server.user("alice").getIntValue("sex"));
+        assertNull(server.user("alice").getString("sign"));
+        UserDetailActivity again = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        assertNull(((EditText) again.findViewById(R.id.user_signature_edit)).getHint());
+    }
+
     private static TextView editButton(Activity a) {
         return (TextView) ((android.view.ViewGroup) a.findViewById(R.id.toolbar_right)).getChildAt(0);
     }
@@ -197,6 +214,29 @@ public class ProfileJobsTest extends ServerTestBase {
         right.performClick();
         waitToast("保存成功");
         assertEquals(url, server.user("alice").getString("head"));
+    }
+
+    /** J69: each pick is uploaded once, however often the popup has been opened. */
+    @Test
+    public void eachPickUploadsOnce() throws Exception {
+        loggedIn("alice", "13800000001");
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        editButton(detail).performClick();
+        File picture = new File(detail.getCacheDir(), "gallery.png");
+        for (int pick = 0; pick < 3; pick++) {
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            detail.findViewById(R.id.user_icon).performClick();
+            shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.album).performClick();
+            Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+            ShadowToast.reset();
+            shadowOf(detail).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            waitToast("照片上传成功");
+            Thread.sleep(500); // time for any second upload to answer
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ShadowToast.shownToastCount());
+        }
     }
 
     /** J69 rules: a cancelled pick uploads nothing; the camera asks for its permission, then its photo is uploaded. */

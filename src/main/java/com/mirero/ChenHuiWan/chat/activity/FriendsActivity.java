@@ -16,6 +16,7 @@ import com.mirero.component.http.HttpCallBack;
 import com.mirero.component.http.ResultContainer;
 import com.mirero.component.widget.AddFriendPopup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,7 @@ public class FriendsActivity extends BaseActivity {
     private AddFriendPopup popup;
     private ListView friends;
     private com.mirero.ChenHuiWan.chat.adapter.FriendsAdapter adapter;
+    private List<Friend> persons;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class FriendsActivity extends BaseActivity {
             public void onResponse(ResultContainer result) {
                 super.onResponse(result);
                 // This list goes to the adapter as is, and no empty-state view is switched here.
-                List<Friend> persons = (List<Friend>) result.getData();
+                persons = (List<Friend>) result.getData();
                 adapter.setData(persons);
             }
 
@@ -98,8 +100,18 @@ public class FriendsActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is done with the text from the search box.
+     * Shows the loaded friends whose nickname contains the text; an empty text shows them all.
      */
     private void search(String value) {
+        if (persons == null) {
+            return;
+        }
+        List<Friend> found = new ArrayList<>();
+        for (Friend friend : persons) {
+            if (friend.getNickName() != null && friend.getNickName().contains(value)) {
+                found.add(friend);
+            }
+        }
+        adapter.setData(found);
     }
 }

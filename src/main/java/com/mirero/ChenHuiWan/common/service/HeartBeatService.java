@@ -24,19 +24,19 @@ public class HeartBeatService extends Service {
     public void onCreate() {
         super.onCreate();
         timer = HeartBeatTimer.getInstance();
-        timer.start();
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command adds another listener, so repeated starts make each tick send one
-        // request per listener added.
+        // Added once, before the timer thread starts, so each tick sends one request however
+        // often the service is started.
         timer.addListener(new HeartBeatTimer.HeartBeatListener() {
             @Override
             public void onHeartBeat() {
                 heartBeat();
             }
         });
+        timer.start();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         // After the process is killed, the system restarts the service and delivers the last
         // intent again.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.mirero.ChenHuiWan.BaseActivity;
 import com.mirero.ChenHuiWan.R;
+import com.mirero.ChenHuiWan.common.service.HeartBeatService;
 import com.mirero.ChenHuiWan.home.fragment.DiscountFragment;
 import com.mirero.ChenHuiWan.home.fragment.DiscoveryFragment;
 import com.mirero.ChenHuiWan.home.fragment.MineFragment;
@@ -31,6 +32,8 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         initData();
         initView();
+        // The home screen opens only after login, so the heartbeat starts here.
+        startService(new Intent(this, HeartBeatService.class));
         // initData runs before the tabs are built, so a push dialog from the launch intent is
         // shown first.
         getGlobalConfigs();
@@ -70,8 +73,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // The new intent is neither read nor stored, so a push arriving while the activity is
-        // alive shows no dialog.
+        // The new intent is neither read nor stored; a push arriving while the activity is alive
+        // is shown by PushJumpUtil.
         super.onNewIntent(intent);
     }
 

@@ -107,10 +107,10 @@ public class BuriedSecretDialog extends BaseDialogFragment implements View.OnCli
     }
 
     private void setData(final SecretDetail detail) {
-        // Only secrets with isHide 0 fill in the views; any other value leaves the layout's
-        // default content.
-        if (detail != null && detail.getIsHide() == 0) {
-            tvSecret.setText(detail.getContent());
+        // Every secret shows its text; only secrets with isHide 0 show the author, so an anonymous
+        // one keeps the layout's default author.
+        tvSecret.setText(detail.getContent());
+        if (detail.getIsHide() == 0) {
             tvName.setText(detail.getForMeName());
             tvSign.setText(detail.getSign());
             ImageHelper.display(ivHead, detail.getHead());

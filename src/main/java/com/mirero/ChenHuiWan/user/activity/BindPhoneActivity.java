@@ -42,7 +42,7 @@ public class BindPhoneActivity extends BaseActivity {
         });
     }
     /**
-     * Checks the inputs in order, showing a toast and stopping at the first empty field.
+     * Checks the inputs in order, showing a toast and stopping at the first empty or wrong field.
      */
     private void update() {
         String phone = phoneEdit.getText().toString();
@@ -51,10 +51,9 @@ public class BindPhoneActivity extends BaseActivity {
             ToastHelper.makeImgToast("请输入电话号码！");
             return;
         }
-        // This branch only shows a toast and does not return, so the request still goes out after
-        // it.
         if (!Validator.phoneNub(phone)) {
             ToastHelper.makeImgToast("输入的手机号有误！");
+            return;
         }
         if (TextUtils.isEmpty(authCode)) {
             ToastHelper.makeImgToast("请输入验证码！");

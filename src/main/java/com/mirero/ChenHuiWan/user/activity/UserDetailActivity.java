@@ -219,7 +219,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void save() {
         User old = UserHelper.getUser();
-        String text = sign.equals(old.getSign()) ? null : sign;
+        final String text = sign.equals(String.valueOf(old.getSign())) ? null : sign;
         String sex1 = sex == old.getSex() ? null : "" + sex;
         showLoading();
         UserManager.editUserInfo(sex1, imageUrl, text, new HttpCallBack() {
@@ -229,7 +229,9 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 User user = UserHelper.getUser();
                 // The name is written locally from the nickname field, but it is not sent in the
                 // request.
-                user.setSign(sign);
+                if (text != null) {
+                    user.setSign(sign);
+                }
                 user.setName(name);
                 user.setSex(sex);
                 // A null imageUrl keeps the stored picture; an empty one from onClear is written
