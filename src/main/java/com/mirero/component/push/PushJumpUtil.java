@@ -76,23 +76,23 @@ public class PushJumpUtil {
                     if (!isForeground(context, lastActivity.getClass().getSimpleName())) {
                         moveToFront(context);
                     }
-                    showDialog(context, info);
+                    showDialog(lastActivity, info);
                 }
                 break;
         }
     }
 
     /**
-     * Shows the message's url and action in a PushDialog on the live activity, as HomeActivity
-     * does for a push that opens the app.
+     * Shows the message's url and action in a PushDialog on the given activity; HomeActivity
+     * uses it too, for a push that opens the app.
      */
-    private static void showDialog(Context context, PushMsg info) {
+    public static void showDialog(BaseActivity activity, PushMsg info) {
         PushDialog pd = new PushDialog();
         Bundle bd = new Bundle();
         bd.putString("url", info.getUrl());
         bd.putString("action", info.getAction());
         pd.setArguments(bd);
-        pd.show(ActivityHelper.last().getSupportFragmentManager());
+        pd.show(activity.getSupportFragmentManager());
     }
 
     /**

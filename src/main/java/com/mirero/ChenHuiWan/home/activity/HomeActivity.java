@@ -12,7 +12,7 @@ import com.mirero.ChenHuiWan.home.fragment.MineFragment;
 import com.mirero.ChenHuiWan.home.fragment.TreasureHuntFragment;
 import com.mirero.ChenHuiWan.home.ui.HomeTabs;
 import com.mirero.component.base.BaseManager;
-import com.mirero.component.push.PushDialog;
+import com.mirero.component.push.PushJumpUtil;
 import com.mirero.component.push.model.PushMessage;
 import com.mirero.component.util.FragmentSwitcher;
 
@@ -57,12 +57,7 @@ public class HomeActivity extends BaseActivity {
         // are passed to a PushDialog.
         PushMessage info = (PushMessage) getIntent().getSerializableExtra("action");
         if (info != null) {
-            PushDialog pd = new PushDialog();
-            Bundle bd = new Bundle();
-            bd.putString("url", info.getUrl());
-            bd.putString("action", info.getAction());
-            pd.setArguments(bd);
-            pd.show(getSupportFragmentManager());
+            PushJumpUtil.showDialog(this, info);
         }
     }
 
