@@ -126,7 +126,8 @@ public class FriendJobsTest extends ServerTestBase {
     /** Opens a player's profile and taps 申请 once it is loaded. */
     private OtherUserDetailActivity applyFromProfile(User other) {
         OtherUserDetailActivity profile = open(OtherUserDetailActivity.class, new Intent().putExtra("id", other.getId()));
-        waitUntil(() -> profile.findViewById(R.id.submit_apply).isEnabled());
+        waitUntil(() -> profile.findViewById(R.id.submit_apply).hasOnClickListeners()); // set once loaded
+        assertTrue(profile.findViewById(R.id.submit_apply).isEnabled());
         profile.findViewById(R.id.submit_apply).performClick();
         return profile;
     }
