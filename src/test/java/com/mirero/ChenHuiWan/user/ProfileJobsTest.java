@@ -223,10 +223,10 @@ public class ProfileJobsTest extends ServerTestBase {
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         editButton(detail).performClick();
         File picture = new File(detail.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         for (int pick = 0; pick < 3; pick++) {
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
             detail.findViewById(R.id.user_icon).performClick();
             shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.album).performClick();
             Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
