@@ -22,6 +22,7 @@ import com.mirero.component.util.HeartBeatTimer;
 
 import org.junit.*;
 import org.robolectric.*;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 
 /** J58-J63, J65: messages, push and the background services. */
@@ -183,13 +184,19 @@ public class MessageJobsTest extends ServerTestBase {
         Robolectric.buildActivity(HomeActivity.class).setup();
         Intent started = Shadows.shadowOf(app()).getNextStartedService();
         assertEquals(HeartBeatService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(HeartBeatService.class, started).create().startCommand(0, 1).startCommand(0, 2);
+        ServiceController<HeartBeatService> service = Robolectric.buildService(HeartBeatService.class, started)
+                .create().startCommand(0, 1).startCommand(0, 2);
         waitUntil(() -> heartbeats() > 0);
         Thread.sleep(500);
         int before = heartbeats();
         HeartBeatTimer.getInstance().start(); // the timer's next tick
         waitUntil(() -> heartbeats() > before);
         Thread.sleep(500); // time for any second heartbeat to answer
+        assertEquals(before + 1, heartbeats());
+        // once the service is destroyed a tick sends nothing
+        service.destroy();
+        HeartBeatTimer.getInstance().start();
+        Thread.sleep(500);
         assertEquals(before + 1, heartbeats());
     }
 

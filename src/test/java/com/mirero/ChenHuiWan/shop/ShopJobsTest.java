@@ -16,6 +16,7 @@ import com.mirero.ChenHuiWan.common.util.SysUtil;
 import com.mirero.ChenHuiWan.home.activity.*;
 import com.mirero.ChenHuiWan.integral.activity.*;
 import com.mirero.ChenHuiWan.order.activity.*;
+import com.mirero.ChenHuiWan.order.model.Order;
 import com.mirero.ChenHuiWan.shop.activity.*;
 import com.mirero.ChenHuiWan.web.activity.WebViewActivity;
 
@@ -183,6 +184,20 @@ public class ShopJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPageOnce() throws InterruptedException {
+        for (int i = 0; i < 16; i++) addOrder("袜子" + i, 0);
+        ListView all = tab(openOrders(), 0, 15);
+        all.setSelection(14);
+        ShadowLooper.idleMainLooper();
+        AbsListView.OnScrollListener scroll = Shadows.shadowOf(all).getOnScrollListener();
+        scroll.onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> rows(all) > 15);
+        Thread.sleep(500); // time for a second page to answer
+        assertEquals(16, rows(all));
+    }
+
+    @Test
     public void orderDetails() {
         String num = addOrder("外套", 1);
         OrderActivity orders = openOrders();
@@ -236,6 +251,18 @@ public class ShopJobsTest extends ServerTestBase {
         rating.findViewById(R.id.submit_comment).performClick();
         waitUntil(() -> "该订单不能评价".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(rating.isFinishing());
+        // a rating that comes back without a row of the 全部 list leaves that list as it is
+        String rated = addOrder("外套", 4);
+        OrderActivity orders = openOrders();
+        ListView all = tab(orders, 0, 2);
+        OrderStarRatingActivity noRow = open(OrderStarRatingActivity.class, new Intent().putExtra("order_num", rated));
+        ((ViewGroup) noRow.findViewById(R.id.star_rating_view)).getChildAt(3).performClick();
+        ((EditText) noRow.findViewById(R.id.comment_text)).setText("很好");
+        noRow.findViewById(R.id.submit_comment).performClick();
+        waitUntil(noRow::isFinishing);
+        orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
+                .onActivityResult(100, Activity.RESULT_OK, Shadows.shadowOf(noRow).getResultIntent());
+        assertEquals(4, ((Order) all.getAdapter().getItem(0)).getState());
         // an order detail without its order closes with a message
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent());
         assertTrue(detail.isFinishing());

@@ -36,6 +36,7 @@ import com.mirero.ChenHuiWan.home.fragment.DiscountFragment;
 import com.mirero.ChenHuiWan.home.fragment.MineFragment;
 import com.mirero.ChenHuiWan.home.fragment.TreasureHuntFragment;
 import com.mirero.ChenHuiWan.user.activity.UserDetailActivity;
+import com.mirero.ChenHuiWan.user.model.User;
 import com.mirero.ChenHuiWan.web.activity.WebViewActivity;
 import com.mirero.component.helper.UserHelper;
 import com.mirero.component.http.HttpCallBack;
@@ -189,10 +190,12 @@ public class ProfileJobsTest extends ServerTestBase {
         return (TextView) ((android.view.ViewGroup) a.findViewById(R.id.toolbar_right)).getChildAt(0);
     }
 
-    /** J69: in edit mode pick a picture from the gallery (answered here), upload it, save it as my head. */
+    /** J69: in edit mode pick a picture from the gallery (answered here), upload it, save it as my first head. */
     @Test
     public void pickAndUploadPicture() throws Exception {
-        loggedIn("alice", "13800000001");
+        User me = loggedIn("alice", "13800000001");
+        me.setHead(null);
+        UserHelper.update(me);
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         TextView right = editButton(detail);
         right.performClick();

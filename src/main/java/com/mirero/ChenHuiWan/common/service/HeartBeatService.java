@@ -11,10 +11,11 @@ import com.mirero.component.util.HeartBeatTimer;
 
 /**
  * Keeps a heartbeat going while the service runs, by hooking a listener onto the shared
- * HeartBeatTimer instance.
+ * HeartBeatTimer instance until the service is destroyed.
  */
 public class HeartBeatService extends Service {
     private HeartBeatTimer timer;
+    private HeartBeatTimer.HeartBeatListener listener;
 
     static {
         InitHelper.initLog();
@@ -25,8 +26,8 @@ public class HeartBeatService extends Service {
         super.onCreate();
         timer = HeartBeatTimer.getInstance();
         // Added once, before the timer thread starts, so each tick sends one request however
-        // often the service is started.
-        timer.addListener(new HeartBeatTimer.HeartBeatListener() {
+        // often the service is started; onDestroy takes it off again.
+        timer.addListener(listener = new HeartBeatTimer.HeartBeatListener() {
             @Override
             public void onHeartBeat() {
                 heartBeat();
@@ -45,6 +46,12 @@ public class HeartBeatService extends Service {
 
     private void heartBeat() {
         CommonManager.heartbeat(new HttpCallBack().showErrorMsg(false));
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.removeListener(listener);
+        super.onDestroy();
     }
 
     @Override

@@ -110,6 +110,8 @@ public abstract class IncludeRefreshListHelper {
     }
 
     private void loadMore() {
+        // The footer spinner shows while a page is loading; that page is not asked for again.
+        if (pbNext.getVisibility() == View.VISIBLE) return;
         // The next page begins at the number of items already held, so the offset counts items,
         // not pages.
         int startIndex = mAdapter.getCount();

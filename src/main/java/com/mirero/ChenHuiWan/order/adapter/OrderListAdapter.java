@@ -101,9 +101,10 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 									super.onResponse(result);
 									ToastHelper.makeToast("确认收货成功!");
 									// The list may have changed while the request was running, so
-									// the index is checked before a row is removed.
-									if (position >= 0 && position < getCount()) {
-										removeAtPosition(position);
+									// the confirmed order is looked up again before its row is removed.
+									int index = getData().indexOf(item);
+									if (index >= 0) {
+										removeAtPosition(index);
 										notifyDataSetChanged();
 										fragment.checkEmpty();
 									}

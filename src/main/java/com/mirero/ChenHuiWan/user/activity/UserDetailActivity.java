@@ -98,8 +98,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void setSaveEnable() {
         User user = UserHelper.getUser();
-        // imageUrl is set from the user's head when the screen loads, so a non-null value alone
-        // counts as a change.
+        // imageUrl stays null until a picture is uploaded or cleared, so a non-null value is a
+        // change.
         boolean unchanged = user.getSex()==sex && String.valueOf(user.getSign()).equals(sign) && imageUrl == null;
         right.setEnabled(!unchanged || right.getText().toString().equals(EDIT));
     }
@@ -149,7 +149,6 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         // null.
         sign = String.valueOf(user.getSign());
         name = String.valueOf(user.getName());
-        imageUrl = user.getHead();
         ImageHelper.display(icon, user.getHead());
     }
 
@@ -178,15 +177,14 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     private void toEditHead() {
         // The picture can be changed only in edit mode, that is, while the button reads SAVE.
         if (!right.getText().toString().equals(EDIT)) {
-            // The popup is built once with the imageUrl current at that moment, then reused.
+            // The popup is built once with the stored picture current at that moment, then reused.
             if (uploadPopupWindow == null) {
-                uploadPopupWindow = new UploadPopupWindow(getActivity(), imageUrl, true, true)
+                uploadPopupWindow = new UploadPopupWindow(getActivity(), UserHelper.getUser().getHead(), true, true)
                         .setCallBack(new UploadPopupWindow.UploadCallBack() {
                             @Override
                             public void onSuccess(String imgUrl) {
-                                // An upload is applied only when imageUrl is not null; after
-                                // onClear it is "", so it is still applied.
-                                if (imageUrl != null) {
+                                // An upload is applied only when it gave a url.
+                                if (imgUrl != null) {
                                     imageUrl = imgUrl;
                                     ImageHelper.display(icon, imageUrl);
                                     User user = UserHelper.getUser();
