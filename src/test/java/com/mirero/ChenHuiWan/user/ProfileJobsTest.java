@@ -315,6 +315,9 @@ public class ProfileJobsTest extends ServerTestBase {
         home();
         waitUntil(() -> (server.url() + "files/shop.html").equals(SysUtil.getWandaInfo().getShopUrl()));
         assertEquals("10086", SysUtil.getWandaInfo().getQq());
+        // another player logged in on this phone has not loaded it yet
+        loggedIn("bob", "13800000002");
+        assertNull(SysUtil.getWandaInfo().getQq());
     }
 
     private SettingActivity settingsWithConfig() {

@@ -15,12 +15,16 @@ import com.mirero.component.helper.UserHelper;
 public class SysUtil {
     private static final String ACR_DEFAULT_INFO = "WD_DEFAULT_INFO";
     private static WandaDefaultInfo info;
+    private static String infoKey;
 
     public static WandaDefaultInfo getWandaInfo() {
-        // The cached value is reused whoever the current user is, so after a user switch the
-        // earlier user's info stays until it is set again.
-        if (info == null) {
-            String data = SPHelper.getString(ACR_DEFAULT_INFO + UserHelper.getUser().getId(), "");
+        // The cached value belongs to the user it was read or set for; after a user switch the
+        // current user's stored info is read instead.
+        String key = ACR_DEFAULT_INFO + UserHelper.getUser().getId();
+        if (info == null || !key.equals(infoKey)) {
+            info = null;
+            infoKey = key;
+            String data = SPHelper.getString(key, "");
             if (!TextUtils.isEmpty(data)) {
                 info = JSON.parseObject(data, WandaDefaultInfo.class);
             }
@@ -34,8 +38,8 @@ public class SysUtil {
     public static void setWandaDefaultInfo(WandaDefaultInfo info) {
         // A null argument is ignored, so a set call cannot clear the stored info.
         if (info != null) {
-            SPHelper.putString(ACR_DEFAULT_INFO + UserHelper.getUser().getId(),
-                    JSON.toJSONString(info));
+            infoKey = ACR_DEFAULT_INFO + UserHelper.getUser().getId();
+            SPHelper.putString(infoKey, JSON.toJSONString(info));
             SysUtil.info = info;
         }
     }
