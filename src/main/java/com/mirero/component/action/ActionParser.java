@@ -80,9 +80,8 @@ public class ActionParser {
                 if (scheme.length >= 2) {
                     String[] paramArray = scheme[1].split("&");
                     for (String param : paramArray) {
-                        // A value containing "=" is cut at its first "=", e.g. "a=b=c" keeps only
-                        // "b".
-                        String[] kv = param.split("=");
+                        // Only the first "=" splits key from value, e.g. "a=b=c" keeps "b=c".
+                        String[] kv = param.split("=", 2);
                         String key;
                         String value;
                         if (kv.length >= 1) {
@@ -92,7 +91,7 @@ public class ActionParser {
                                 try {
                                     // On a decode failure the raw value is kept.
                                     value = URLDecoder.decode(value, "UTF-8");
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
                             } else {

@@ -46,7 +46,7 @@ public class PushDialog extends DialogFragment implements View.OnTouchListener {
         final AxdWebView mWebView = (AxdWebView) content.findViewById(R.id.dialog_web_view);
 
         mWebView.init(getActivity(), null, null);
-        if (!TextUtils.isEmpty(getUrl()) && getUrl().startsWith("http://")) {
+        if (!TextUtils.isEmpty(getUrl()) && (getUrl().startsWith("http://") || getUrl().startsWith("https://"))) {
             mWebView.loadUrl(getUrl());
         }
 

@@ -1,12 +1,12 @@
 package com.mirero.component.util;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class HeartBeatTimer {
-    List<HeartBeatListener> mListeners = new ArrayList<HeartBeatListener>();
+    List<HeartBeatListener> mListeners = new CopyOnWriteArrayList<HeartBeatListener>();
     private static HeartBeatTimer instance;
 
     public static synchronized HeartBeatTimer getInstance() {

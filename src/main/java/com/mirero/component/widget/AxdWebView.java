@@ -1,6 +1,7 @@
 package com.mirero.component.widget;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,7 +67,7 @@ public class AxdWebView extends WebView {
                     String params = contents[1];
                     String[] paramsArray = params.split("&");
                     for (String pair : paramsArray) {
-                        String[] kvs = pair.split("=");
+                        String[] kvs = pair.split("=", 2);
                         if (kvs.length >= 1) {
                             String key = kvs[0];
                             String value;
@@ -264,7 +265,12 @@ public class AxdWebView extends WebView {
                 view.loadUrl(url);
                 return true;
             } else {
-                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
 
             return false;

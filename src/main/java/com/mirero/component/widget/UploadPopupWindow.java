@@ -219,15 +219,16 @@ public class UploadPopupWindow extends PopupWindow implements View.OnClickListen
                 if (data != null) {
                     Uri uri = data.getData();
                     if(uri != null){
-                        // Falls back to the raw URI path when the resolver gives no cursor.
+                        // Falls back to the raw URI path when the resolver gives no cursor, no row
+                        // or no data column.
                         String urlpath = uri.getPath();
                         String[] proj = { MediaStore.Images.Media.DATA };
                         Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
                         if(cursor != null){
-                            int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            // Assumes the cursor has a row; the moveToFirst result is not checked.
-                            cursor.moveToFirst();
-                            urlpath = cursor.getString(actual_image_column_index);
+                            int actual_image_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if(actual_image_column_index >= 0 && cursor.moveToFirst()){
+                                urlpath = cursor.getString(actual_image_column_index);
+                            }
                             cursor.close();
                         }
 

@@ -196,4 +196,13 @@ public class UpdateJobsTest extends ServerTestBase {
         waitUntil(() -> done.get() != null);
         assertEquals("failed", done.get());
     }
+
+    /** With no SD card the update dialog closes, so the screen can be used again. */
+    @Test
+    public void noSdCardClosesUpdateDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        checkUpdate(2);
+        waitUntil(() -> "请插入SD卡".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }

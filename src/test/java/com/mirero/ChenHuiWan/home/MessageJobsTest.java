@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.*;
 import android.content.*;
+import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
@@ -23,6 +24,9 @@ import com.mirero.component.util.HeartBeatTimer;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J58-J63, J65: messages, push and the background services. */
 public class MessageJobsTest extends ServerTestBase {
@@ -200,14 +204,41 @@ public class MessageJobsTest extends ServerTestBase {
                 new Intent().putExtra("id", "999")).setup().get();
         waitUntil(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) detail.findViewById(R.id.message_content)).getText().toString());
-        // a push dialog with an https page loads nothing (only http:// pages are shown)
+        // a push dialog with an https page loads it as it does an http one
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()
                 .putExtra("action", push("2", "https://example.com/a.html", "wanda://mine/message"))).setup().get();
-        assertNull(Shadows.shadowOf((WebView) pushDialog(home).getView().findViewById(R.id.dialog_web_view)).getLastLoadedUrl());
+        assertTrue(Shadows.shadowOf((WebView) pushDialog(home).getView().findViewById(R.id.dialog_web_view)).getLastLoadedUrl()
+                .startsWith("https://example.com/a.html?"));
         // without a network the list shows the failure
         server.stop();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         waitUntil(() -> "请求数据失败，请检查网络或重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(list(messages)));
+    }
+
+    /** J63: a heartbeat service created while a beat is being sent does not break that beat. */
+    @Test
+    public void heartbeatServiceCreatedDuringBeat() throws Exception {
+        CountDownLatch inBeat = new CountDownLatch(1), created = new CountDownLatch(1);
+        HeartBeatTimer.HeartBeatListener slow = () -> {
+            if (Looper.getMainLooper().isCurrentThread()) return;
+            inBeat.countDown();
+            try {
+                created.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        };
+        HeartBeatTimer.getInstance().addListener(slow);
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread beat = new Thread(HeartBeatTimer.getInstance()::start);
+        beat.setUncaughtExceptionHandler((t, e) -> failed.set(e));
+        beat.start();
+        inBeat.await();
+        Robolectric.buildService(HeartBeatService.class).create();
+        created.countDown();
+        beat.join();
+        HeartBeatTimer.getInstance().removeListener(slow);
+        assertNull(failed.get());
     }
 }

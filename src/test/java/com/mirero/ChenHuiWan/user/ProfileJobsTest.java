@@ -10,8 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -398,5 +403,26 @@ public class ProfileJobsTest extends ServerTestBase {
         } finally {
             other.stop();
         }
+    }
+
+    /** J69: a gallery answer with no picture row is taken without a crash (the address itself is tried). */
+    @Test
+    public void pickWithNoPictureRow() {
+        loggedIn("alice", "13800000001");
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) { return new MatrixCursor(projection); }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        editButton(detail).performClick();
+        detail.findViewById(R.id.user_icon).performClick();
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.album).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowLooper.idleMainLooper();
     }
 }

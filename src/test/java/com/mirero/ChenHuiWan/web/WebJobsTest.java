@@ -277,4 +277,25 @@ public class WebJobsTest extends ServerTestBase {
         AxdWebView view = home.findViewById(R.id.discovery_web_view);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(news));
     }
+
+    /** Link values keep every "=" (as in base64 padding), and a value that is no valid escape is kept as it is. */
+    @Test
+    public void linkValuesKeptWhole() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String title : new String[]{"YWI=", "100%"}) {
+            assertTrue(ActionParser.instance(from).parser("wanda://mine/message?title=" + title));
+            assertEquals(title, shadowOf(from).getNextStartedActivity().getStringExtra("title"));
+        }
+        WebViewActivity browser = browser(page("sig.html") + "?sig=YWI=");
+        assertTrue(web(browser).getLastLoadedUrl(), web(browser).getLastLoadedUrl().contains("sig=YWI="));
+    }
+
+    /** A page link that no installed app opens is handled (not loaded) and leaves the browser running. */
+    @Test
+    public void linkNoAppOpens() {
+        WebViewActivity browser = browser(page("links.html"));
+        shadowOf(browser.getApplication()).checkActivities(true);
+        assertTrue(link(browser, "market://details?id=other"));
+        assertFalse(browser.isFinishing());
+    }
 }

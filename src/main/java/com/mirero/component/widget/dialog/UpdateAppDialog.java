@@ -160,6 +160,7 @@ public class UpdateAppDialog
                     else
                     {
                         ToastHelper.makeImgToast("请插入SD卡");
+                        dlg.dismiss();
                     }
                 }
                 catch (Exception e)
