@@ -60,7 +60,7 @@ public class OutSendSMSUtil {
 				builder.setSpan(orangeSpan, startIndexCode , startIndexCode + mSMSData.getCode().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			if(startIndex!=-1){
-				builder.setSpan(orangeSpan, startIndex , startIndex + mSMSData.getPhone().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)), startIndex , startIndex + mSMSData.getPhone().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 	}

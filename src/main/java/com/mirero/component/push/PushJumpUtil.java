@@ -71,9 +71,8 @@ public class PushJumpUtil {
                     context.startActivity(intent);
 
                 } else {
-                    // Compares a simple class name against the top activity's full class name from
-                    // the system.
-                    if (!isForeground(context, lastActivity.getClass().getSimpleName())) {
+                    // Compares the full class name against the top activity's from the system.
+                    if (!isForeground(context, lastActivity.getClass().getName())) {
                         moveToFront(context);
                     }
                     showDialog(lastActivity, info);
@@ -108,7 +107,7 @@ public class PushJumpUtil {
             return;
         }
 
-        if (!isForeground(context, lastActivity.getClass().getSimpleName())) {
+        if (!isForeground(context, lastActivity.getClass().getName())) {
             moveToFront(context);
         }
     }

@@ -65,9 +65,10 @@ public class FragmentSwitcher {
                 fragmentTransaction.add(mContainerId, mFragments[to]);
             }
         } catch (Exception e) {
-            Logs.defaults.d(String.format("%s switch to %s failed.", mFragmentClasses[from].getSimpleName(),
-                    mFragmentClasses[to].getSimpleName()));
+            Logs.defaults.d(String.format("%s switch to %s failed.",
+                    from == -1 ? "start" : mFragmentClasses[from].getSimpleName(), mFragmentClasses[to].getSimpleName()));
             e.printStackTrace();
+            return;
         }
 
 

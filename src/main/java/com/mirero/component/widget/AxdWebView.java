@@ -159,7 +159,7 @@ public class AxdWebView extends WebView {
     public void destroy() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
-            parent.removeAllViews();
+            parent.removeView(this);
         }
         super.destroy();
     }

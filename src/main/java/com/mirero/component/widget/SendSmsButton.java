@@ -145,6 +145,16 @@ public class SendSmsButton extends Button implements View.OnClickListener, SendS
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Listens again after a detach; removing first keeps it listed once.
+        if (!isInEditMode() && mSendSmsTimer != null) {
+            mSendSmsTimer.removeListener(this);
+            mSendSmsTimer.addListener(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters from the singleton so it does not keep calling a detached view.

@@ -234,9 +234,10 @@ public class UploadPopupWindow extends PopupWindow implements View.OnClickListen
 
                         if(!TextUtils.isEmpty(urlpath)){
                             File imgFile = FileUtils.compressFile(urlpath,newPath);
-                            // A failed compression here reports nothing to the callback.
                             if(imgFile != null){
                                 upload(imgFile,"");
+                            }else{
+                                callBack.onFail("图片获取异常");
                             }
                         }else{
                             callBack.onFail("图片获取异常");

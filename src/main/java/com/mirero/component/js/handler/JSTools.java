@@ -69,7 +69,7 @@ public class JSTools extends JSBridgeBase {
     public void JSApi_dispatch(JSONObject jsonObject,JSBridgeCallback responseCallback){
         if(jsonObject != null){
             String action = jsonObject.getString("action");
-            if(TextUtils.isEmpty(action)){
+            if(TextUtils.isEmpty(action) || action.length() < 7){
                 postParamError(responseCallback);
             }else{
                 if(isCommonAction(action))

@@ -140,8 +140,8 @@ public class UpdateAppDialog
                             int numRead = is.read(buf);
                             count += numRead;
                             // Progress is a percentage of the Content-Length. For example, 512000
-                            // of 1024000 bytes gives 50.
-                            mProgress = (int) (((float) count / length) * 100);
+                            // of 1024000 bytes gives 50; with no Content-Length it stays 0.
+                            mProgress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                             mHandler.sendEmptyMessage(DOWNLOADING);
 
                             // A negative read means end of stream. Only then is the finish message
