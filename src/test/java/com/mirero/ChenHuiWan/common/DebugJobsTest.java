@@ -177,7 +177,7 @@ public class DebugJobsTest extends ServerTestBase {
         ShadowLooper.idleMainLooper();
         String log = text(browser, R.id.debug_title);
         assertTrue(log, log.startsWith("<首次加载>\n<Request-Host>\n" + page + "\n<参数>\n") && log.contains("from = debug")
-                && log.contains("<发起URlLoading请求>\n<Request-Host>\naxd://refresh") && log.contains("<JS调用:JS调用device.uuid>"));
+                && log.contains("<发起URlLoading请求>\n<Request-Host>\naxd://refresh") && log.contains("<JS调用:device.uuid>"));
     }
 
     @Test

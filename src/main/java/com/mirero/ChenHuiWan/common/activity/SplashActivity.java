@@ -35,6 +35,13 @@ public class SplashActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(1, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initPermission() {
         if (CheckPermissionUtils.hasPhoneStatePermission(this)) {
             handler.sendEmptyMessageDelayed(1, 2000);

@@ -148,7 +148,7 @@ public class WandaDefaultInfo implements Serializable {
 
     @JSONField(name = "share_url")
     public String getUrl() {
-        return url != null && (url.startsWith("http://") || url.startsWith("https://")) ? url : "http://" + url;
+        return url == null || url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
     }
 
     @JSONField(name = "share_url")

@@ -161,6 +161,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastHelper.makeImgToast("请填写密码");
                 mPasswordEdit.requestFocus();
             } else {
+                // A login from the button is not an automatic one, even after one failed.
+                selfLogin = false;
                 login(userId, passWord);
             }
         }

@@ -68,14 +68,14 @@ public class WebDebugPlugin implements OnWebViewRequestListener {
             stringBuilder.append("无").append("<br>");
         }
         for (Map.Entry<String, String> entry : info.params.entrySet()) {
-            stringBuilder.append(getColorString(entry.getKey(), R.color.purple))
+            stringBuilder.append(getColorString(entry.getKey(), getResourceColor(R.color.purple)))
                     .append(" = ");
             // Values longer than 30 characters start on a new line.
             if (entry.getValue().length() > 30) {
                 stringBuilder.append("<br>");
             }
             stringBuilder.append(
-                    getColorString(entry.getValue(), R.color.blue_pressed))
+                    getColorString(entry.getValue(), getResourceColor(R.color.blue_pressed)))
                     .append("<br>");
         }
 
@@ -183,7 +183,7 @@ public class WebDebugPlugin implements OnWebViewRequestListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                topInfo.append(HtmlHelper.fromHtml(resolveJsRequest("JS调用"+functionName, params)));
+                topInfo.append(HtmlHelper.fromHtml(resolveJsRequest(functionName, params)));
             }
         });
     }
@@ -203,8 +203,8 @@ public class WebDebugPlugin implements OnWebViewRequestListener {
     public void onError(String errorCode, String desc, String url) {
 
         // The error code is written in red ahead of the URL details; desc is not shown.
-        final String builder = getColorString("错误码 : ", R.color.red) +
-                        getColorString(errorCode, R.color.red) +
+        final String builder = getColorString("错误码 : ", getResourceColor(R.color.red)) +
+                        getColorString(errorCode, getResourceColor(R.color.red)) +
                         resolveUrl(url, "失败|错误请求");
         handler.post(new Runnable() {
             @Override
