@@ -242,9 +242,10 @@ public class MessageJobsTest extends ServerTestBase {
         beat.setUncaughtExceptionHandler((t, e) -> failed.set(e));
         beat.start();
         inBeat.await();
-        Robolectric.buildService(HeartBeatService.class).create();
+        ServiceController<HeartBeatService> service = Robolectric.buildService(HeartBeatService.class).create();
         created.countDown();
         beat.join();
+        service.destroy();
         HeartBeatTimer.getInstance().removeListener(slow);
         assertNull(failed.get());
     }
