@@ -29,6 +29,7 @@ public class BaiduMap {
     private float mMaxZoom = 21;
     private float mMinZoom = 4;
     private InfoWindow mInfoWindow;
+    private boolean mMyLocationEnabled;
     private MyLocationData mMyLocationData;
     private MyLocationConfiguration mMyLocationConfiguration;
     private OnMarkerClickListener mOnMarkerClickListener;
@@ -93,6 +94,11 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        mMyLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return mMyLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -43,6 +43,13 @@ public class MapView extends FrameLayout {
         return mMap;
     }
 
+    /**
+     * Releases the map: its overlays are taken off.
+     */
+    public void onDestroy() {
+        mMap.mOverlays.clear();
+    }
+
     public void showZoomControls(boolean show) {
         mZoomControls.setVisibility(show ? VISIBLE : GONE);
     }

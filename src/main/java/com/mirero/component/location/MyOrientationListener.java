@@ -35,6 +35,14 @@ public class MyOrientationListener implements SensorEventListener {
         }
     }
 
+    /**
+     * 停止监听
+     */
+    public void stop() {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(this);
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0];

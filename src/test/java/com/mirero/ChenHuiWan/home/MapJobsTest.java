@@ -14,6 +14,8 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.GridView;
@@ -49,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -188,6 +192,7 @@ public class MapJobsTest extends ServerTestBase {
         assertEquals(LAT - NEAR, marker(map, R.drawable.ic_map_box).getPosition().latitude, 1e-9);
         assertNotNull(marker(map, R.drawable.ic_map_danmaku));
         assertNotNull(marker(map, R.drawable.ic_dig_point));
+        assertEquals("one circle for each of the five markers", 10, map.getOverlays().size());
     }
 
     @Test
@@ -332,5 +337,26 @@ public class MapJobsTest extends ServerTestBase {
         TreasureHuntFragment tab = openMap();
         dig(tab, FoundEmptyDialog.class);
         assertEquals("0", server.user("alice").getString("box_num"));
+    }
+
+    @Test
+    public void compassListensOnlyWhileTheMapIsShownAndTheMapIsReleasedAtTheEnd() {
+        loggedIn("alice", "13800000001");
+        server.addBox(LAT + NEAR, LNG, 1, null, 0);
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        locateAt(LAT, LNG);
+        BaiduMap map = map(openMap());
+        waitUntil(() -> markers(map).size() == 1);
+        assertEquals(1, sensors.getListeners().size());
+        home.pause();
+        assertTrue(sensors.getListeners().isEmpty());
+        home.resume();
+        assertEquals(1, sensors.getListeners().size());
+        home.pause().stop().destroy();
+        home = null;
+        assertTrue(sensors.getListeners().isEmpty());
+        assertFalse(map.isMyLocationEnabled());
+        assertTrue(map.getOverlays().isEmpty());
     }
 }

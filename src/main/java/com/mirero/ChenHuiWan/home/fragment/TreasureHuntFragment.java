@@ -333,6 +333,8 @@ public class TreasureHuntFragment extends BaseFragment implements MarkType {
         if (helper != null) {
             helper.onDestroy();
         }
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
     }
 
     private Handler handler = new Handler() {
@@ -449,10 +451,9 @@ public class TreasureHuntFragment extends BaseFragment implements MarkType {
     @Override
     public void onPause() {
         super.onPause();
-        // Calls start, as onResume and onDetach also do. The orientation listener is never stopped
-        // anywhere in this class.
+        // The orientation listener is stopped here and on detach, and started again in onResume.
         if (myOrientationListener != null) {
-            myOrientationListener.start();
+            myOrientationListener.stop();
         }
         if (helper != null) {
             helper.onDestroy();
@@ -474,7 +475,7 @@ public class TreasureHuntFragment extends BaseFragment implements MarkType {
     public void onDetach() {
         super.onDetach();
         if (myOrientationListener != null) {
-            myOrientationListener.start();
+            myOrientationListener.stop();
         }
         if (helper != null) {
             helper.onDestroy();

@@ -176,13 +176,14 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
                 .center(latLng)
                 .stroke(new Stroke(1, 0xaa15b5c2))
                 .radius(800 / 10);
-        // The circle is added before the switch, so for a type 1 item it stays on the map without
-        // being tracked; addPlayer later draws a second circle of its own.
+        // The circle is added before the switch; for a type 1 item it is taken off again, as
+        // addPlayer later draws and tracks a circle of its own.
         overlay = mBaiduMap.addOverlay(ooCircle);
 
         // Types not listed here get no icon set on the marker.
         switch (item.getType()) {
             case 1:
+                overlay.remove();
                 // Player markers are added asynchronously once the head image has loaded, so
                 // nothing is registered when this returns.
                 initPlayerMarker(item);
