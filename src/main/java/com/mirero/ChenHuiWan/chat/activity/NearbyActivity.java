@@ -47,7 +47,7 @@ public class NearbyActivity extends BaseActivity {
     }
 
     private void getData() {
-        layout.setRefreshing(false);
+        layout.setRefreshing(true);
         // The TypeReference makes the callback parse the response data as a list of Friend.
         ChatManager.getNearByPersons(new HttpCallBack(new TypeReference<List<Friend>>() {
         }) {

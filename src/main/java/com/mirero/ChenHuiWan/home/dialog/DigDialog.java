@@ -37,7 +37,7 @@ public class DigDialog extends BaseDialogFragment {
         setCancelable(false);
     }
 
-    private float position = 0;
+    private volatile float position = 0;
     private float speed = 1;
     /**
      * Sent when the loop ends; it lies well above any progress value sent, so handleMessage can
@@ -80,7 +80,7 @@ public class DigDialog extends BaseDialogFragment {
 
     private float totalTime = 7;
     private float remainTime = 0;
-    private boolean hasDigFast = false;
+    private volatile boolean hasDigFast = false;
 
     private int getTime() {
         int time = getArguments().getInt("time");

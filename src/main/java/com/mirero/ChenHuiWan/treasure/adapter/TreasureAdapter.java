@@ -38,8 +38,7 @@ public class TreasureAdapter extends BaseAdapter<TreasureMap> {
         ImageHelper.display(treasureIcon,map.getTreasureIcon());
         treasureName.setText(map.getTreasureName());
         treasureDesc.setText(map.getTreasureDesc());
-        // Rebuilds the cell strip from scratch; a null list leaves whatever cells the recycled row
-        // already held.
+        // Rebuilds the cell strip from scratch; a null list leaves it empty.
         buildCells(treasureCells, map.getTreasureCells());
         treasureUse.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,8 +59,8 @@ public class TreasureAdapter extends BaseAdapter<TreasureMap> {
      * Clears the layout and inflates one item_map_cell per cell, in list order.
      */
     private void buildCells(LinearLayout treasureCellsLayout, List<TreasureCell> treasureCells) {
+        treasureCellsLayout.removeAllViews();
         if (treasureCells != null) {
-            treasureCellsLayout.removeAllViews();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                     (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Margin goes on every cell but the first, so spacing sits only between cells, not

@@ -48,11 +48,11 @@ public class PushMessageManager extends BaseManager {
     private Context context;
 
     /**
-     * Each call overwrites the shared context with the caller's, and only the last caller's
-     * context is kept.
+     * Each call overwrites the shared context with the caller's application context, so no
+     * activity is kept.
      */
     public static PushMessageManager getInstance(Context context) {
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         Log.i("devuser", instance.toString());
         return instance;
     }
