@@ -220,6 +220,14 @@ public class ShopJobsTest extends ServerTestBase {
         assertEquals(1, rows(tab(orders, 3, 1))); // now waiting for a rating
     }
 
+    /** Gives four stars and a comment, submits them and waits until the server took them. */
+    private static void rateAndWait(OrderStarRatingActivity rating) {
+        ((ViewGroup) rating.findViewById(R.id.star_rating_view)).getChildAt(3).performClick();
+        ((EditText) rating.findViewById(R.id.comment_text)).setText("很好");
+        rating.findViewById(R.id.submit_comment).performClick();
+        waitUntil(rating::isFinishing);
+    }
+
     @Test
     public void rateAndCommentOrder() {
         addOrder("帽子", 4);
@@ -227,10 +235,7 @@ public class ShopJobsTest extends ServerTestBase {
         ListView toRate = tab(orders, 3, 1);
         row(toRate, 0).findViewById(R.id.bt_comment).performClick();
         OrderStarRatingActivity rating = next(orders);
-        ((ViewGroup) rating.findViewById(R.id.star_rating_view)).getChildAt(3).performClick();
-        ((EditText) rating.findViewById(R.id.comment_text)).setText("很好");
-        rating.findViewById(R.id.submit_comment).performClick();
-        waitUntil(rating::isFinishing);
+        rateAndWait(rating);
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
         Shadows.shadowOf(orders).receiveResult(Shadows.shadowOf(orders).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, Shadows.shadowOf(rating).getResultIntent());
@@ -256,10 +261,7 @@ public class ShopJobsTest extends ServerTestBase {
         OrderActivity orders = openOrders();
         ListView all = tab(orders, 0, 2);
         OrderStarRatingActivity noRow = open(OrderStarRatingActivity.class, new Intent().putExtra("order_num", rated));
-        ((ViewGroup) noRow.findViewById(R.id.star_rating_view)).getChildAt(3).performClick();
-        ((EditText) noRow.findViewById(R.id.comment_text)).setText("很好");
-        noRow.findViewById(R.id.submit_comment).performClick();
-        waitUntil(noRow::isFinishing);
+        rateAndWait(noRow);
         orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
                 .onActivityResult(100, Activity.RESULT_OK, Shadows.shadowOf(noRow).getResultIntent());
         assertEquals(4, ((Order) all.getAdapter().getItem(0)).getState());

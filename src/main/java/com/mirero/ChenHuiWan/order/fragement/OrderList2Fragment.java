@@ -70,18 +70,17 @@ public class OrderList2Fragment extends CommonListFragment {
                 int position = data.getIntExtra("position",-1);
                 // When type is 3, the rated order stays in the list and is marked as state 5. In
                 // other lists it is removed. Either way only a position still in the list is used.
+                if (position < 0 || position >= mAdapter.getCount()) {
+                    return;
+                }
                 if(3==getType()){
-                    if (position >= 0 && position < mAdapter.getCount()) {
-                        Order order = (Order) mAdapter.getData().get(position);
-                        order.setState(5);
-                        mAdapter.notifyDataSetChanged();
-                    }
+                    Order order = (Order) mAdapter.getData().get(position);
+                    order.setState(5);
+                    mAdapter.notifyDataSetChanged();
                 }else{
-                    if (position >= 0 && position < mAdapter.getCount()) {
-                        mAdapter.removeAtPosition(position);
-                        mAdapter.notifyDataSetChanged();
-                        checkEmpty();
-                    }
+                    mAdapter.removeAtPosition(position);
+                    mAdapter.notifyDataSetChanged();
+                    checkEmpty();
                 }
             }
         }
