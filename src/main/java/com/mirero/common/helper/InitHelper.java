@@ -14,9 +14,6 @@ import com.mirero.common.log.ILogControl;
 import com.mirero.component.action.ActionHandlerFactory;
 import com.mirero.component.db.DaoMaster;
 import com.mirero.component.db.DaoSession;
-import com.mirero.component.db.ErrorLogDao;
-import com.mirero.component.db.NetWorkLogDao;
-import com.mirero.component.db.RuntimeLogDao;
 import com.mirero.component.http.VariantsConfigs;
 import com.mirero.component.logger.ErrorLogSaver;
 import com.mirero.component.logger.LogSaverManager;
@@ -73,11 +70,10 @@ public class InitHelper {
      * Each call builds a new option object and replaces the stored displayOption.
      */
     public DisplayOption getDisplayOption() {
-        DisplayOption displayImageOptions = DisplayOption.builder().setCacheOnDisk(true).setCacheInMemory(true)
+        displayOption = DisplayOption.builder().setCacheOnDisk(true).setCacheInMemory(true)
                 .setOnFailRes(R.drawable.ic_achr_default_mid)
                 .setDefaultRes(R.drawable.ic_achr_default_mid)
                 .setEmptyRes(R.drawable.ic_achr_default_mid);
-        displayOption = displayImageOptions;
         return displayOption;
     }
 
@@ -115,21 +111,15 @@ public class InitHelper {
 
 
     protected RuntimeLogSaver provideRuntimeLogSaver(DaoSession daoSession) {
-        RuntimeLogDao runtimeLogDao = daoSession.getRuntimeLogDao();
-        RuntimeLogSaver runtimeLogSaver = new RuntimeLogSaver(runtimeLogDao);
-        return runtimeLogSaver;
+        return new RuntimeLogSaver(daoSession.getRuntimeLogDao());
     }
 
     protected NetWorkLogSaver provideNetWorkLogSaver(DaoSession daoSession) {
-        NetWorkLogDao netWorkLogDao = daoSession.getNetWorkLogDao();
-        NetWorkLogSaver netWorkLogSaver = new NetWorkLogSaver(netWorkLogDao);
-        return netWorkLogSaver;
+        return new NetWorkLogSaver(daoSession.getNetWorkLogDao());
     }
 
     protected ErrorLogSaver provideErrorLogSaver(DaoSession daoSession) {
-        ErrorLogDao errorLogDao = daoSession.getErrorLogDao();
-        ErrorLogSaver errorLogSaver = new ErrorLogSaver(errorLogDao);
-        return errorLogSaver;
+        return new ErrorLogSaver(daoSession.getErrorLogDao());
     }
 
     /**
