@@ -18,15 +18,15 @@ public class Downloader {
 
     public void download(Context context, final String url, DownloadListener listener) {
         // Saves into the app-specific external Downloads folder.
-        String mSavePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        download(context, url, mSavePath, listener);
+        String savePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        download(context, url, savePath, listener);
     }
 
 
     /**
      * Runs on a new background thread, so listener callbacks arrive off the main thread.
      */
-    public void download(final Context context, final String url, final String mSavePath, final DownloadListener listener) {
+    public void download(final Context context, final String url, final String savePath, final DownloadListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -34,7 +34,7 @@ public class Downloader {
                     Logs.common.d("download下载开始：" + url);
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         // 创建保存目录
-                        File file = new File(mSavePath);
+                        File file = new File(savePath);
                         if (!file.exists()) {
                             // mkdir makes one level only; the parent must already exist.
                             file.mkdir();
@@ -48,8 +48,8 @@ public class Downloader {
                         // The file name comes from the URL, so two URLs with the same name
                         // overwrite one file.
                         String fileName = FileUtils.getFileName(url);
-                        File apkFile = new File(mSavePath, fileName);
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        File downloadedFile = new File(savePath, fileName);
+                        FileOutputStream fos = new FileOutputStream(downloadedFile);
                         int count = 0;// 记录已读取字节数
                         byte[] buf = new byte[1024];
                         int ch = -1;
@@ -66,7 +66,7 @@ public class Downloader {
                         }
                         if (listener != null) {
                             // The listener runs before the streams are closed.
-                            listener.onFinish(apkFile.getAbsolutePath());
+                            listener.onFinish(downloadedFile.getAbsolutePath());
                         }
                         Logs.common.d("Downloader下载完毕" + fileName);
                         fos.close();

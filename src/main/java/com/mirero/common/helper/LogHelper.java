@@ -84,80 +84,80 @@ public class LogHelper {
             return tagPrefix + tag.tag();
         }
 
-        private boolean d() {
+        private boolean debugEnabled() {
             return control == null || control.enableD();
         }
 
-        private boolean i() {
+        private boolean infoEnabled() {
             return control == null || control.enableI();
         }
 
-        private boolean w() {
+        private boolean warnEnabled() {
             return control == null || control.enableW();
         }
 
-        private boolean e() {
+        private boolean errorEnabled() {
             return control == null || control.enableE();
         }
 
         @Override
         public void d(String content, Object... params) {
-            if (d()) printer.printD(tag(), content, params);
+            if (debugEnabled()) printer.printD(tag(), content, params);
         }
 
         @Override
         public void d(LogTag tag, String content, Object... params) {
-            if (d()) printer.printD(tag(tag), content, params);
+            if (debugEnabled()) printer.printD(tag(tag), content, params);
         }
 
         @Override
         public void i(String content, Object... params) {
-            if (i()) printer.printI(tag(), content, params);
+            if (infoEnabled()) printer.printI(tag(), content, params);
         }
 
         @Override
         public void i(LogTag tag, String content, Object... params) {
-            if (i()) printer.printI(tag(tag), content, params);
+            if (infoEnabled()) printer.printI(tag(tag), content, params);
         }
 
         @Override
         public void w(String content, Object... params) {
-            if (w()) printer.printW(tag(), content, params);
+            if (warnEnabled()) printer.printW(tag(), content, params);
         }
 
         @Override
         public void w(LogTag tag, String content, Object... params) {
-            if (w()) printer.printW(tag(tag), content, params);
+            if (warnEnabled()) printer.printW(tag(tag), content, params);
         }
 
         @Override
         public void e(String content, Object... params) {
-            if (e()) printer.printE(tag(), content, params);
+            if (errorEnabled()) printer.printE(tag(), content, params);
         }
 
         @Override
         public void e(Throwable tr) {
-            if (e()) printer.printE(tag(), tr, String.valueOf(tr));
+            if (errorEnabled()) printer.printE(tag(), tr, String.valueOf(tr));
         }
 
         @Override
         public void e(Throwable tr, String content, Object... params) {
-            if (e()) printer.printE(tag(), tr, content, params);
+            if (errorEnabled()) printer.printE(tag(), tr, content, params);
         }
 
         @Override
         public void e(LogTag tag, String content, Object... params) {
-            if (e()) printer.printE(tag(tag), content, params);
+            if (errorEnabled()) printer.printE(tag(tag), content, params);
         }
 
         @Override
         public void e(LogTag tag, Throwable tr) {
-            if (e()) printer.printE(tag(tag), tr, String.valueOf(tr));
+            if (errorEnabled()) printer.printE(tag(tag), tr, String.valueOf(tr));
         }
 
         @Override
         public void e(LogTag tag, Throwable throwable, String content, Object... params) {
-            if (e()) printer.printE(tag(tag), throwable, content, params);
+            if (errorEnabled()) printer.printE(tag(tag), throwable, content, params);
         }
     }
 }

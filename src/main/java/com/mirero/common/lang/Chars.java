@@ -24,7 +24,7 @@ public interface Chars {
 
 	public final static char DOUBLE_QUOTE = '"';  
 
-	public final static char SIGLE_QUOTE = '\'';  
+	public final static char SINGLE_QUOTE = '\'';  
 
 	public final static char EQUAL = '=';  
 }
