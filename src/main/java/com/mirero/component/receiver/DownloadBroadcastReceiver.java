@@ -1,5 +1,6 @@
 package com.mirero.component.receiver;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The id defaults to -1 when the extra is missing.
-        long downloadId = intent.getLongExtra("extra_download_id", -1L);
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
         long updateId = SPHelper.getLong("downloadid");
         // Only the download whose id was stored under "downloadid" triggers an install.
         if (downloadId == updateId) {
@@ -31,7 +32,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                 Uri downloadFileUri = Uri.fromFile(file);
 
                 // 应用内弹出安装界面
-                Intent installIntent = new Intent("android.intent.action.VIEW");
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
 
                 if (downloadFileUri != null) {
                     installIntent.setDataAndType(downloadFileUri,

@@ -257,7 +257,7 @@ public class AxdWebView extends WebView {
                 }
 
             }else if (url.startsWith("tel://")) {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mActivity.startActivity(intent);
                 return true;

@@ -192,7 +192,7 @@ public class UploadPopupWindow extends PopupWindow implements View.OnClickListen
         String state = Environment.getExternalStorageState();
         // The camera writes to the cache path, which needs mounted external storage.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             mImagePath = new File(newPath);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImagePath));
             activity.startActivityForResult(intent, REQ_CAMERA);
