@@ -43,10 +43,10 @@ public class MockBaseManager extends BaseManager {
         if (!getMockStatus(url)) {
             // Code -2 with a message stands for a simulated network failure; code 100 carries the
             // factory's bean as a success.
-            result = new ResultContainer<>(-2, "模拟：请求数据失败，请检查网络或重试");
+            result = new ResultContainer<>(HttpCallBack.FAILURE, "模拟：请求数据失败，请检查网络或重试");
             Logs.network.e("mock Response %s \nmock fail      %s", url, JSON.toJSONString(result));
         } else {
-            result = new ResultContainer<>(100, getResultBean(url));
+            result = new ResultContainer<>(HttpCallBack.SUCCESS, getResultBean(url));
             Logs.network.d("mock Response    %s \nmock Result      %s", url, JSON.toJSONString(result));
         }
       // The result is posted right away; MOCK_TIME is not used here, so no delay is simulated.
