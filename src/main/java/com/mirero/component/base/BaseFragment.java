@@ -69,8 +69,7 @@ public abstract class BaseFragment extends Fragment {
             ViewGroup viewGroup = (ViewGroup) view;
             int count = viewGroup.getChildCount();
             for (int i = 0; i < count; i++) {
-                View chilView = viewGroup.getChildAt(i);
-                setPathInfo(chilView);
+                setPathInfo(viewGroup.getChildAt(i));
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class BaseManager extends BaseRequest {
 
     protected static String getToken() {
-        User user = UserHelper.getUser();
+        UserHelper.getUser();
         return "";
     }
 
@@ -26,8 +26,7 @@ public class BaseManager extends BaseRequest {
      * A fresh map on every call, so callers may fill it freely.
      */
     protected static HashMap<String, String> getHashMap() {
-        HashMap<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     protected static String getString(int id) {

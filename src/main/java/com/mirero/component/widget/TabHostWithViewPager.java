@@ -97,9 +97,7 @@ public class TabHostWithViewPager extends FrameLayout{
         tabLabels.add(tabLabel);
 
         try {
-            Class<?> aClass = myBaseFragment;
-
-            Constructor declaredConstructor = aClass.getDeclaredConstructor();
+            Constructor declaredConstructor = myBaseFragment.getDeclaredConstructor();
             BaseFragment myFragment = (BaseFragment) declaredConstructor.newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt(tag,id);

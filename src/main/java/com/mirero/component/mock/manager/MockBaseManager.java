@@ -74,8 +74,7 @@ public class MockBaseManager extends BaseManager {
      */
     public static Object getResponseBean(String resultContainerJson, TypeReference typeReference) {
         ResultContainer result = JSONObject.parseObject(resultContainerJson, ResultContainer.class);
-        Object dataBean = JSON.parseObject(result.getData().toString(), typeReference);
-        return dataBean;
+        return JSON.parseObject(result.getData().toString(), typeReference);
     }
 
 
