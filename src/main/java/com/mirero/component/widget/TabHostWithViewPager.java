@@ -81,7 +81,7 @@ public class TabHostWithViewPager extends FrameLayout{
         super.onFinishInflate();
     }
 
-    public void setTabWigdetHeight(int height){
+    public void setTabWidgetHeight(int height){
         // Copies the current tab widget params so only the height changes.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mTabHost.getTabWidget().getLayoutParams());
         layoutParams.height = height;
@@ -93,16 +93,16 @@ public class TabHostWithViewPager extends FrameLayout{
      * and fragments out of step. Needs a no-argument constructor, and id is passed under the key
      * tag.
      */
-    public void add(String tabLabel,Class<? extends BaseFragment> myBaseFragment,String tag,int id) {
+    public void add(String tabLabel,Class<? extends BaseFragment> fragmentClass,String tag,int id) {
         tabLabels.add(tabLabel);
 
         try {
-            Constructor declaredConstructor = myBaseFragment.getDeclaredConstructor();
-            BaseFragment myFragment = (BaseFragment) declaredConstructor.newInstance();
+            Constructor declaredConstructor = fragmentClass.getDeclaredConstructor();
+            BaseFragment fragment = (BaseFragment) declaredConstructor.newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt(tag,id);
-            myFragment.setArguments(bundle);
-            fragments.add(myFragment);
+            fragment.setArguments(bundle);
+            fragments.add(fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }

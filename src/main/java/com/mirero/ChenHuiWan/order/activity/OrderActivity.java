@@ -50,6 +50,6 @@ public class OrderActivity extends BaseActivity {
             }
         } );
         // Sets the tab bar height from a dimension resource after the tabs have been created.
-        tabHostViewPager.setTabWigdetHeight( getDimen( R.dimen.btn_height ) );
+        tabHostViewPager.setTabWidgetHeight( getDimen( R.dimen.btn_height ) );
     }
 }
