@@ -53,7 +53,7 @@ public class ActionParser {
 
     public boolean parser(String url) {
         Logs.action.d("ACTION -->%s", url);
-        boolean isOn = false;
+        boolean handled = false;
         if (!TextUtils.isEmpty(url)) {
             //以 http 开头的 url, 直接 WebView 打开
             if (url.startsWith("http")) {
@@ -71,14 +71,14 @@ public class ActionParser {
             if (url.startsWith("wanda://")) {
                 // Only the first "?" splits path from query; anything after a second "?" is
                 // dropped.
-                String[] scheme = url.replace("wanda://", "").split("\\?");
+                String[] pathAndQuery = url.replace("wanda://", "").split("\\?");
                 String action = "";
                 Map<String, String> params = new HashMap<>();
-                if (scheme.length >= 1) {
-                    action = scheme[0];
+                if (pathAndQuery.length >= 1) {
+                    action = pathAndQuery[0];
                 }
-                if (scheme.length >= 2) {
-                    String[] paramArray = scheme[1].split("&");
+                if (pathAndQuery.length >= 2) {
+                    String[] paramArray = pathAndQuery[1].split("&");
                     for (String param : paramArray) {
                         // Only the first "=" splits key from value, e.g. "a=b=c" keeps "b=c".
                         String[] kv = param.split("=", 2);
@@ -102,10 +102,10 @@ public class ActionParser {
                         }
                     }
                 }
-                isOn = onEvent(action, params);
+                handled = onEvent(action, params);
             }
         }
-        return isOn;
+        return handled;
     }
 
     public ActionParser insertParams(Map<String, String> insertParams) {
@@ -152,10 +152,10 @@ public class ActionParser {
         if (pathArrays.length < 2) {
             return null;
         }
-        Action linkMode = new Action();
+        Action action = new Action();
         List<String> paths = new ArrayList<>();
         Collections.addAll(paths, pathArrays);
-        linkMode.setPath(paths);
-        return linkMode;
+        action.setPath(paths);
+        return action;
     }
 }

@@ -16,8 +16,8 @@ abstract class BaseActionHandler implements ActionHandler {
     Intent newIntent(Map<String, String> param, boolean newTask) {
         // Params become string extras, so target activities read them with getStringExtra.
         Intent intent = new Intent();
-        for (Map.Entry<String, String> enter : param.entrySet()) {
-            intent.putExtra(enter.getKey(), enter.getValue());
+        for (Map.Entry<String, String> entry : param.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
         }
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
