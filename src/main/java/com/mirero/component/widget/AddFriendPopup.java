@@ -21,10 +21,10 @@ public class AddFriendPopup extends PopupWindow implements View.OnClickListener{
 
     public AddFriendPopup(BaseActivity activity) {
         this.activity = activity;
-        showUploadWindow();
+        initPopup();
     }
 
-    private void showUploadWindow() {
+    private void initPopup() {
         View view = LayoutInflater.from(activity).inflate(R.layout.add_friend_popup, null);
         TextView add        = (TextView) view.findViewById(R.id.add_friend);
         TextView applyList  = (TextView) view.findViewById(R.id.apply_list);

@@ -57,11 +57,11 @@ public class UploadPopupWindow extends PopupWindow implements View.OnClickListen
     //是否可以编辑
     private boolean canEdit = true;
 
-    public UploadPopupWindow(BaseActivity activity,String url,boolean enablePhone,boolean canEdit) {
+    public UploadPopupWindow(BaseActivity activity,String url,boolean selectEnable,boolean canEdit) {
         this.imgUrl = url;
         this.activity = activity;
         this.canEdit = canEdit;
-        this.selectEnable = enablePhone;
+        this.selectEnable = selectEnable;
         showUploadWindow();
         // Runs after showUploadWindow, which does not use newPath.
         newPath = FileUtils.getCachePath(activity) + FileUtils.getImgName(".jpg");

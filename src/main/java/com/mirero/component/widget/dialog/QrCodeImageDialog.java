@@ -23,7 +23,7 @@ public class QrCodeImageDialog extends Dialog implements View.OnClickListener
     public static final int RIGHT_BOTTOM_MARGIN = 10;
     private Context mContext;
     private String imgUrl;
-    private Bitmap QRCodeBitmap;
+    private Bitmap qrCodeBitmap;
     /**
      * Written as 3.0f so the division is done in floating point. Integer 1 / 3 would give 0.
      */
@@ -36,12 +36,12 @@ public class QrCodeImageDialog extends Dialog implements View.OnClickListener
     /**
      * Variant that takes a QR code bitmap that has already been built.
      */
-    public QrCodeImageDialog(BaseActivity context, String imgUrl, Bitmap QRCodeBitmap)
+    public QrCodeImageDialog(BaseActivity context, String imgUrl, Bitmap qrCodeBitmap)
     {
         super(context, R.style.FullDialog);
         this.mContext = context;
         this.imgUrl = imgUrl;
-        this.QRCodeBitmap = QRCodeBitmap;
+        this.qrCodeBitmap = qrCodeBitmap;
     }
 
     /**
