@@ -49,8 +49,8 @@ public class MockBaseManager extends BaseManager {
             result = new ResultContainer<>(HttpCallBack.SUCCESS, getResultBean(url));
             Logs.network.d("mock Response    %s \nmock Result      %s", url, JSON.toJSONString(result));
         }
-      // The result is posted right away; MOCK_TIME is not used here, so no delay is simulated.
-      callback.postResult(result);
+        // The result is posted right away; MOCK_TIME is not used here, so no delay is simulated.
+        callback.postResult(result);
         return true;
 
     }
