@@ -57,11 +57,11 @@ public class UploadPopupWindow extends PopupWindow implements View.OnClickListen
     //是否可以编辑
     private boolean canEdit = true;
 
-    public UploadPopupWindow(BaseActivity activity,String url,boolean enablePhone,boolean canEdit) {
+    public UploadPopupWindow(BaseActivity activity,String url,boolean selectEnable,boolean canEdit) {
         this.imgUrl = url;
         this.activity = activity;
         this.canEdit = canEdit;
-        this.selectEnable = enablePhone;
+        this.selectEnable = selectEnable;
         showUploadWindow();
         // Runs after showUploadWindow, which does not use newPath.
         newPath = FileUtils.getCachePath(activity) + FileUtils.getImgName(".jpg");
@@ -192,7 +192,7 @@ public class UploadPopupWindow extends PopupWindow implements View.OnClickListen
         String state = Environment.getExternalStorageState();
         // The camera writes to the cache path, which needs mounted external storage.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             mImagePath = new File(newPath);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImagePath));
             activity.startActivityForResult(intent, REQ_CAMERA);
