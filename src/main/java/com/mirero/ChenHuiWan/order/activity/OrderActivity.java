@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mirero.ChenHuiWan.BaseActivity;
 import com.mirero.ChenHuiWan.R;
 import com.mirero.ChenHuiWan.order.fragement.OrderList2Fragment;
+import com.mirero.ChenHuiWan.order.model.Order;
 import com.mirero.component.widget.TabHostWithViewPager;
 
 public class OrderActivity extends BaseActivity {
@@ -30,9 +31,9 @@ public class OrderActivity extends BaseActivity {
         // The number is passed to each fragment under the key "type"; the tabs are listed in
         // display order, not in numeric order (3, 0, 1, 4).
         tabHostViewPager.add( "全部", OrderList2Fragment.class, "type", 3 );
-        tabHostViewPager.add( "待发货", OrderList2Fragment.class, "type", 0 );
-        tabHostViewPager.add( "待收货", OrderList2Fragment.class, "type", 1 );
-        tabHostViewPager.add( "待评价", OrderList2Fragment.class, "type", 4 );
+        tabHostViewPager.add( "待发货", OrderList2Fragment.class, "type", Order.STATE_TO_SEND );
+        tabHostViewPager.add( "待收货", OrderList2Fragment.class, "type", Order.STATE_TO_RECEIVE );
+        tabHostViewPager.add( "待评价", OrderList2Fragment.class, "type", Order.STATE_TO_RATE );
 
         tabHostViewPager.initTab( this, new TabHostWithViewPager.TabViewFactory() {
             @Override

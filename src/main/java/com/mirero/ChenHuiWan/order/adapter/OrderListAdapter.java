@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
 import com.mirero.ChenHuiWan.R;
+import com.mirero.ChenHuiWan.common.constant.Constants;
 import com.mirero.ChenHuiWan.order.activity.OrderDetailActivity;
 import com.mirero.ChenHuiWan.order.activity.OrderStarRatingActivity;
 import com.mirero.ChenHuiWan.order.model.Order;
@@ -64,7 +65,7 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 				intent.putExtra("order", item);
 				// Request code 101 opens the detail screen. The result goes to the fragment's
 				// onActivityResult, not to this adapter.
-				fragment.startActivityForResult(intent,101);
+				fragment.startActivityForResult(intent,Constants.REQUEST_ORDER_DETAIL);
 			}
 		});
 		// 订单状态为1或4时才显示确认收货或评价按钮
@@ -72,11 +73,11 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 		// The bottom bar is hidden by setting its height to 0. Rows are recycled, so every branch
 		// must set the height again.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomView.getLayoutParams();
-		if(item.getState()==1||item.getState()==4){
-			if(item.getState()==1){
+		if(item.getState()==Order.STATE_TO_RECEIVE||item.getState()==Order.STATE_TO_RATE){
+			if(item.getState()==Order.STATE_TO_RECEIVE){
 				btComment.setText("确认收货");
 				params.height = UnitUtils.dip2px(getContext(), 35);
-			}else if(item.getState()==4){
+			}else if(item.getState()==Order.STATE_TO_RATE){
 				btComment.setText("评价");
 				params.height = UnitUtils.dip2px(getContext(), 35);
 			}
@@ -125,7 +126,7 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 					intent.putExtra("order_num",item.getOrder_num());
 					// Request code 100 is the one OrderList2Fragment handles. It reads "position"
 					// back from the returned intent.
-					fragment.startActivityForResult(intent,100);
+					fragment.startActivityForResult(intent,Constants.ORDER_COMMENT);
 				}
 			}
 		});

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.TypeReference;
+import com.mirero.ChenHuiWan.common.constant.Constants;
 import com.mirero.ChenHuiWan.order.adapter.OrderListAdapter;
 import com.mirero.ChenHuiWan.order.model.Order;
 import com.mirero.ChenHuiWan.order.model.manager.OrderManager;
@@ -65,7 +66,7 @@ public class OrderList2Fragment extends CommonListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 with RESULT_OK is handled. In that case data must be non-null.
-        if(100 == requestCode){
+        if(Constants.ORDER_COMMENT == requestCode){
             if(Activity.RESULT_OK == resultCode){//评论后返回
                 int position = data.getIntExtra("position",-1);
                 // When type is 3, the rated order stays in the list and is marked as state 5. In
@@ -75,7 +76,7 @@ public class OrderList2Fragment extends CommonListFragment {
                 }
                 if(3==getType()){
                     Order order = (Order) mAdapter.getData().get(position);
-                    order.setState(5);
+                    order.setState(Order.STATE_RATED);
                     mAdapter.notifyDataSetChanged();
                 }else{
                     mAdapter.removeAtPosition(position);
