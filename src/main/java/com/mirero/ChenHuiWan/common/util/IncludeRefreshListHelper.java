@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cjj.MaterialProgressDrawable;
 import com.mirero.ChenHuiWan.BaseActivity;
 import com.mirero.ChenHuiWan.R;
+import com.mirero.ChenHuiWan.common.constant.Constants;
 import com.mirero.component.base.BaseAdapter;
 import com.mirero.component.constants.Logs;
 import com.mirero.component.util.ApiCompat;
@@ -63,7 +64,7 @@ public abstract class IncludeRefreshListHelper {
                 int lvH = listView.getHeight();
                 //根据listview高度计算每页条数，至少15条
                 pageOfCount = (lvH / context.getDimen(R.dimen.order_item_height)) + 2;
-                pageOfCount = pageOfCount >= 15 ? pageOfCount : 15;
+                pageOfCount = pageOfCount >= Constants.COUNT_OF_PAGE ? pageOfCount : Constants.COUNT_OF_PAGE;
                 Logs.base.d("listview高度=%s, pageOfCount=%s", listView.getHeight(), pageOfCount);
                 refresh();//必须放在设置好后调用刷新，保证数据能够充满整个listview
             }
