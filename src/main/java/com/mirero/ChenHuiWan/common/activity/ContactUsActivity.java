@@ -100,11 +100,11 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.phone:
-                Intent intent2 = new Intent(Intent.ACTION_DIAL);
-                intent2.setData(Uri.parse("tel:" + info.getPhone()));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:" + info.getPhone()));
                 // If no app can dial, nothing happens and no message is shown.
-                if (intent2.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intent2);
+                if (dialIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(dialIntent);
                 }
 
                 break;

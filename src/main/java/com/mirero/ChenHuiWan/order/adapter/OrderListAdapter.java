@@ -43,13 +43,13 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 		// The click listeners below capture position and item as they are when this row is
 		// rendered, not when it is clicked.
 		final Order item = getItem(position);
-		TextView shopNmae = (TextView) viewHolderFactory.findViewById(R.id.shop_name);
+		TextView shopName = (TextView) viewHolderFactory.findViewById(R.id.shop_name);
 		TextView goodStatus = (TextView) viewHolderFactory.findViewById(R.id.good_status);
 		TextView goodTitle = (TextView) viewHolderFactory.findViewById(R.id.good_title);
 		TextView goodPrice = (TextView) viewHolderFactory.findViewById(R.id.good_price);
 		TextView sizeColor = (TextView) viewHolderFactory.findViewById(R.id.good_sizecolor);
 		Button btComment = (Button)viewHolderFactory.findViewById(R.id.bt_comment);
-		shopNmae.setText(item.getStore_name());
+		shopName.setText(item.getStore_name());
 		goodStatus.setText(item.getStateString());
 		goodStatus.setTextColor(item.getStateColor(getContext()));
 		goodTitle.setText(item.getName());

@@ -213,21 +213,21 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Fields equal to the stored values are sent as null, e.g. an unchanged sex leaves sex1 null.
+     * Fields equal to the stored values are sent as null, e.g. an unchanged sex leaves changedSex null.
      */
     private void save() {
         User old = UserHelper.getUser();
-        final String text = sign.equals(String.valueOf(old.getSign())) ? null : sign;
-        String sex1 = sex == old.getSex() ? null : "" + sex;
+        final String changedSign = sign.equals(String.valueOf(old.getSign())) ? null : sign;
+        String changedSex = sex == old.getSex() ? null : "" + sex;
         showLoading();
-        UserManager.editUserInfo(sex1, imageUrl, text, new HttpCallBack() {
+        UserManager.editUserInfo(changedSex, imageUrl, changedSign, new HttpCallBack() {
             @Override
             public void onResponse(ResultContainer result) {
                 super.onResponse(result);
                 User user = UserHelper.getUser();
                 // The name is written locally from the nickname field, but it is not sent in the
                 // request.
-                if (text != null) {
+                if (changedSign != null) {
                     user.setSign(sign);
                 }
                 user.setName(name);

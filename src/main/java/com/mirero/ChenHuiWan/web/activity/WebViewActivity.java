@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
 	 * API, the single-Uri form for the older one.
 	 */
 	private ValueCallback<Uri[]> valueCallback;
-	private ValueCallback<Uri> valueCallback2;
+	private ValueCallback<Uri> singleUriCallback;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -137,14 +137,14 @@ public class WebViewActivity extends BaseActivity {
 		// The file Uri is passed on without checking resultCode, so a cancelled capture still
 		// returns a path.
 		if (requestCode == REQ_CAMERA
-				&& (valueCallback != null || valueCallback2 != null)) {
+				&& (valueCallback != null || singleUriCallback != null)) {
 			afterOpenCamera();
 			Uri result = Uri.fromFile(mImagePath);
 			if (valueCallback != null) {
 				Uri[] res = {result};
 				valueCallback.onReceiveValue(res);
 			} else {
-				valueCallback2.onReceiveValue(result);
+				singleUriCallback.onReceiveValue(result);
 			}
 		}
 
@@ -153,11 +153,11 @@ public class WebViewActivity extends BaseActivity {
 				// parseResult is given resultCode, so a cancelled pick returns null here.
 				Uri[] uris = getUris(resultCode, data);
 				valueCallback.onReceiveValue(uris);
-			} else if (valueCallback2 != null) {
+			} else if (singleUriCallback != null) {
 				// For the single-Uri callback, a cancelled pick or missing data yields null.
 				Uri result = data == null || resultCode != RESULT_OK ? null
 						: data.getData();
-				valueCallback2.onReceiveValue(result);
+				singleUriCallback.onReceiveValue(result);
 			}
 		}
 
@@ -196,7 +196,7 @@ public class WebViewActivity extends BaseActivity {
 				if (valueCallback != null) {
 					valueCallback.onReceiveValue(null);
 				} else {
-					valueCallback2.onReceiveValue(null);
+					singleUriCallback.onReceiveValue(null);
 				}
 			}
 		});
@@ -210,19 +210,19 @@ public class WebViewActivity extends BaseActivity {
 	private void openCamera() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			Intent cmera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			ContentValues values = new ContentValues(3);
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, "aichai");
 			values.put(MediaStore.Images.Media.DESCRIPTION, "aichai");
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			// The inserted row's hash code is used only to form a file name in the external cache
 			// directory, e.g. 12345.jpg.
-			Uri cur = getContentResolver().insert(
+			Uri insertedUri = getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			mImagePath = new File(getExternalCacheDir(), (cur.hashCode())
+			mImagePath = new File(getExternalCacheDir(), (insertedUri.hashCode())
 					+ ".jpg");
-			cmera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImagePath));
-			startActivityForResult(cmera, REQ_CAMERA);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImagePath));
+			startActivityForResult(cameraIntent, REQ_CAMERA);
 		} else {
 			ToastHelper.makeImgToast("缺少SD卡");
 		}
@@ -254,7 +254,7 @@ public class WebViewActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	private void downloadImage(String url) {
 		String fileName = FileUtils.getFileName(url);
-		DownloadManager localDownloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+		DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		// 下载地址
 		DownloadManager.Request request = new DownloadManager.Request(
 				Uri.parse(url));
@@ -276,7 +276,7 @@ public class WebViewActivity extends BaseActivity {
 		request.setDestinationInExternalPublicDir(
 				Environment.DIRECTORY_DOWNLOADS, fileName);
 		// 将下载请求放入下载列表
-		localDownloadManager.enqueue(request);
+		downloadManager.enqueue(request);
 		// Saves the constant 1000 instead of the id returned by enqueue.
 		SPHelper.putLong("downloadid", 1000L);
 
