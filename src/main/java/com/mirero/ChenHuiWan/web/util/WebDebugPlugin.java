@@ -203,13 +203,13 @@ public class WebDebugPlugin implements OnWebViewRequestListener {
     public void onError(String errorCode, String desc, String url) {
 
         // The error code is written in red ahead of the URL details; desc is not shown.
-        final String builder = getColorString("错误码 : ", getResourceColor(R.color.red)) +
+        final String html = getColorString("错误码 : ", getResourceColor(R.color.red)) +
                         getColorString(errorCode, getResourceColor(R.color.red)) +
                         resolveUrl(url, "失败|错误请求");
         handler.post(new Runnable() {
             @Override
             public void run() {
-                topInfo.append(HtmlHelper.fromHtml(builder));
+                topInfo.append(HtmlHelper.fromHtml(html));
             }
         });
     }

@@ -27,32 +27,32 @@ public class WebViewPlugin {
 
     public boolean onAxdEvent(String url) {
         if (url.startsWith("axd://") || url.startsWith("achr://")) {
-            String str = "";
+            String withoutScheme;
             if (url.startsWith("axd://")) {
-                str = url.substring(6);
+                withoutScheme = url.substring(6);
             } else {
-                str = url.substring(7);
+                withoutScheme = url.substring(7);
             }
             // Only the first two pieces are read, so text after a second '?' is dropped.
-            String[] strings = str.split("\\?");
+            String[] parts = withoutScheme.split("\\?");
             String key = "";
             HashMap<String, String> map = new HashMap<>();
-            if (strings.length >= 1) {
-                key = strings[0];
+            if (parts.length >= 1) {
+                key = parts[0];
             }
-            if (strings.length >= 2) {
-                String[] params = strings[1].split("&");
+            if (parts.length >= 2) {
+                String[] params = parts[1].split("&");
                 for (String kv : params) {
                     // Splitting on '=' keeps only the text before a second '='; "a=b=c" stores "b"
                     // for "a".
-                    String[] strs = kv.split("=");
-                    if (strs.length >= 1) {
-                        String paramKey = strs[0];
+                    String[] pair = kv.split("=");
+                    if (pair.length >= 1) {
+                        String paramKey = pair[0];
                         String paramValue = "";
                         // A parameter with no '=' is stored with an empty value; a repeated key
                         // keeps its last value.
-                        if (strs.length >= 2) {
-                            paramValue = strs[1];
+                        if (pair.length >= 2) {
+                            paramValue = pair[1];
                             try {
                                 paramValue = URLDecoder.decode(paramValue, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
