@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.setting_location_status:
                 ToggleButton t = (ToggleButton) v;
-                changeUserLocatinStatues(t.isChecked());
+                changeUserLocationStatus(t.isChecked());
                 break;
             case R.id.setting_share:
                 shareApp();
@@ -136,11 +136,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         startActivity(intent);
     }
 
-    private void changeUserLocatinStatues(final boolean isOn) {
+    private void changeUserLocationStatus(final boolean isOn) {
 
         // The local user is only updated once the server responds, mapping on to 1 and off to 0.
         // If the call fails the toggle stays flipped while the saved value does not change.
-        UserManager.changeUserLocatinStatues(isOn, new HttpCallBack<String>(new TypeReference<String>() {
+        UserManager.changeUserLocationStatus(isOn, new HttpCallBack<String>(new TypeReference<String>() {
         }) {
             @Override
             public void onResponse(ResultContainer resultContainer) {

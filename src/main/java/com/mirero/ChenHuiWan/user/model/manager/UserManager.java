@@ -107,7 +107,7 @@ public class UserManager extends BaseManager {
     /**
      * 修改隐私设置
      */
-    public static void changeUserLocatinStatues(boolean is_visible, HttpCallBack callBack) {
+    public static void changeUserLocationStatus(boolean is_visible, HttpCallBack callBack) {
 
         // The server takes visibility as "1" or "0"; it goes to the same endpoint as editUserInfo.
         String visible = is_visible ? "1" : "0";
