@@ -29,7 +29,7 @@ public class FriendsActivity extends BaseActivity {
     private View right;
     private AddFriendPopup popup;
     private ListView friends;
-    private com.mirero.ChenHuiWan.chat.adapter.FriendsAdapter adapter;
+    private FriendsAdapter adapter;
     private List<Friend> persons;
 
     @Override

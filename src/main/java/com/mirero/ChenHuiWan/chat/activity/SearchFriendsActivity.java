@@ -87,8 +87,7 @@ public class SearchFriendsActivity extends BaseActivity {
             public void onResponse(ResultContainer result) {
                 super.onResponse(result);
                 // A new search replaces the earlier results in the adapter.
-                List<Friend> friends = (List<Friend>) result.getData();
-                adapter.setData(friends);
+                adapter.setData((List<Friend>) result.getData());
             }
 
             @Override

@@ -144,7 +144,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         icon.setOnClickListener(this);
         sexSelect.setOnClickListener(this);
         // Working copies are compared with the stored user to decide what changed.
-        sex = Integer.valueOf(user.getSex());
+        sex = user.getSex();
         // String.valueOf turns a null signature into "null", so equals() in save() never runs on
         // null.
         sign = String.valueOf(user.getSign());

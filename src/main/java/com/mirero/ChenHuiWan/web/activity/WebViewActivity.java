@@ -301,7 +301,7 @@ public class WebViewActivity extends BaseActivity {
 	 * 加载调试工具
 	 */
 	private void loadDrawerLayout() {
-		drawerLayout = ((DrawerLayout) findViewById(R.id.drawer_layout));
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		assert drawerLayout != null;
 		//有阴影
 		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
