@@ -85,8 +85,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         UIHelper.setGreenClickable(mLoginBtn, mIdEdit, mPasswordEdit);
 
-        UIHelper.setGreenClickable(mLoginBtn, mIdEdit, mPasswordEdit);
-
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(password)) {
             selfLogin = true;
             login(id, password);
