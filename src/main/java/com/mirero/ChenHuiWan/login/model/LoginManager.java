@@ -32,8 +32,7 @@ public class LoginManager extends BaseManager {
     public static String getId() {
         Context context = App.getContext();
         if (context != null)
-
-        return SPHelper.getString( "login_id", "" );
+            return SPHelper.getString( "login_id", "" );
         return "";
     }
 
@@ -43,8 +42,7 @@ public class LoginManager extends BaseManager {
     public static void setId(String id) {
         Context context = App.getContext();
         if (context != null)
-
-        SPHelper.putString( "login_id", id );
+            SPHelper.putString( "login_id", id );
     }
 
     /**

@@ -38,8 +38,7 @@ public class OrderActivity extends BaseActivity {
         tabHostViewPager.initTab( this, new TabHostWithViewPager.TabViewFactory() {
             @Override
             public View getView(String tabText, ViewGroup parent) {
-                View result;
-                result = LayoutInflater.from( OrderActivity.this ).inflate( R.layout.tab_item, parent, false );
+                View result = LayoutInflater.from( OrderActivity.this ).inflate( R.layout.tab_item, parent, false );
                 // A width of 0 with a weight of 1 gives every tab an equal share of the row.
                 LinearLayout.LayoutParams oldParams = new LinearLayout.LayoutParams( result.getLayoutParams() );
                 oldParams.width = 0;

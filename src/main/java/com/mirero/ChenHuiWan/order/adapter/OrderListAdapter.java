@@ -130,5 +130,5 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 				}
 			}
 		});
-	};
+	}
 }

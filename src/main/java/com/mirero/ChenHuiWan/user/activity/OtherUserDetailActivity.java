@@ -72,7 +72,7 @@ public class OtherUserDetailActivity extends BaseActivity {
                 submit(user.getName());
             }
         });
-         ImageHelper.display(icon,user.getHead());
+        ImageHelper.display(icon,user.getHead());
     }
 
     private void getOtherUserDetail() {
