@@ -37,9 +37,7 @@ public class JSBridgeBase {
     protected void postParamError(JSBridgeCallback callback) {
         if (null != callback) {
             JSResult jsResult = new JSResult();
-            // The code is set as the string form of PARAM_ERROR, so the two must be changed
-            // together.
-            jsResult.setCode("-1103");
+            jsResult.setCode(String.valueOf(PARAM_ERROR));
             jsResult.setErrMsg("参数错误");
             callback.callBack(jsResult.toJSONObject());
         }
