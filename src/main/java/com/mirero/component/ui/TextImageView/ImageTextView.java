@@ -45,9 +45,8 @@ public class ImageTextView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.Tab);
-        // Index 0 and 1 follow the order of attributes declared in the Tab styleable.
-        res = t.getDrawable(0);
-        titleStr = t.getText(1);
+        res = t.getDrawable(R.styleable.Tab_tab_image);
+        titleStr = t.getText(R.styleable.Tab_tab_title);
         t.recycle();
     }
 
