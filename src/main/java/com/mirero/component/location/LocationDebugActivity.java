@@ -7,6 +7,7 @@ import com.mirero.ChenHuiWan.BaseActivity;
 import com.mirero.ChenHuiWan.R;
 import com.mirero.component.location.model.WandaLocation;
 import com.mirero.component.location.model.manager.LocationManager;
+import com.mirero.component.util.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +32,7 @@ public class LocationDebugActivity extends BaseActivity {
         } else {
             builder.append("纬度: ").append(location.getLatitude()).append('\n')
                     .append("经度: ").append(location.getLongitude()).append('\n')
-                    .append("时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                    .append("时间: ").append(new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT_SECOND, Locale.CHINA)
                     .format(new Date(location.getTime())));
         }
         info.setText(builder.toString());

@@ -16,6 +16,7 @@ import com.mirero.ChenHuiWan.BaseActivity;
 import com.mirero.ChenHuiWan.R;
 import com.mirero.ChenHuiWan.web.activity.WebViewActivity;
 import com.mirero.component.action.ActionParser;
+import com.mirero.component.constants.ExtraKeys;
 import com.mirero.component.db.entity.NetWorkLog;
 import com.mirero.component.helper.HtmlHelper;
 import com.mirero.component.logger.JsonHtmlFormat;
@@ -55,7 +56,7 @@ public class WebLoggerDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_logger_detail);
         setTitle("日志详情");
-        log = (NetWorkLog) getIntent().getSerializableExtra("network_log");
+        log = (NetWorkLog) getIntent().getSerializableExtra(ExtraKeys.NETWORK_LOG);
         initView();
         loadStr();
     }
