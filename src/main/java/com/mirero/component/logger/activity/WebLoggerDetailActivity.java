@@ -32,9 +32,7 @@ import java.util.regex.Pattern;
 public class WebLoggerDetailActivity extends BaseActivity {
     private TextView show;
     private NetWorkLog log;
-    private String htmlRes;
     private Spanned spanned;
-    private String str;
 
     /**
      * Runs on the main thread because the text is built on a worker thread and the view may only
@@ -77,8 +75,7 @@ public class WebLoggerDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                htmlRes = buildText(log);
-                spanned = HtmlHelper.fromHtml(htmlRes);
+                spanned = HtmlHelper.fromHtml(buildText(log));
                 handler.sendEmptyMessage(0);
             }
         }).start();
@@ -147,9 +144,8 @@ public class WebLoggerDetailActivity extends BaseActivity {
             }
         }
 
-        str = jsonForMatStr.toString();
         // Newlines become br tags because the text is rendered as HTML.
-        return replace(str.replaceAll("\\n", "<br>"));
+        return replace(jsonForMatStr.toString().replaceAll("\\n", "<br>"));
     }
 
     private static String getLevelStr(int level) {
