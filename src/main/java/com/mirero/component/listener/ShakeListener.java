@@ -27,7 +27,7 @@ public class ShakeListener implements SensorEventListener {
     private float lastZ;
 
     // 晃动阈值
-    private static final int SPEED_SHEEPFOLD = 85;
+    private static final int SPEED_THRESHOLD = 85;
 
     private long lastUpdateTime;
 
@@ -67,7 +67,7 @@ public class ShakeListener implements SensorEventListener {
                 + deltaZ * deltaZ)
                 / timeInterval * 100;
 
-        if (speed >= SPEED_SHEEPFOLD) {
+        if (speed >= SPEED_THRESHOLD) {
             vibrator.vibrate(200);
             context.startActivity(new Intent(context, AppDebugActivity.class));
         }
