@@ -13,17 +13,17 @@ public class ScanHelper {
     public static void startHandler(final Context context){
         CaptureActivity.getScanInfo(context, new CaptureActivity.OnScanListener() {
             @Override
-            public void onSuccess(String codeType) {
-                if(!TextUtils.isEmpty(codeType)){
+            public void onSuccess(String codeText) {
+                if(!TextUtils.isEmpty(codeText)){
                     // 1.如果解析到的链接是一个网页，跳入WebViewActivity打开该链接。
-                    if(codeType.startsWith("http")){
+                    if(codeText.startsWith("http")){
                         Intent intent = new Intent(context,WebViewActivity.class);
-                        intent.putExtra("url",codeType);
+                        intent.putExtra("url",codeText);
                         context.startActivity(intent);
                     }
                     //2.解析到App内内容跳转，跳入对应的Activity。
-                    if(codeType.startsWith("achr://")){
-                        ActionParser.instance(context).parser(codeType);
+                    if(codeText.startsWith("achr://")){
+                        ActionParser.instance(context).parser(codeText);
                     }
                 }
             }

@@ -36,11 +36,11 @@ public class JSWeb extends JSBridgeBase {
 	public void JSApi_hideBar(JSONObject jsonObject, final JSBridgeCallback callback) {
 
 		if(jsonObject != null && jsonObject.getString(HIDE) != null){
-			final String suppressible = jsonObject.getString(HIDE);
+			final String hide = jsonObject.getString(HIDE);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					((WebViewActivity) webViewContext).getWebTopBarProxy().setBarVisible("y".equals(suppressible) ? false : true);
+					((WebViewActivity) webViewContext).getWebTopBarProxy().setBarVisible("y".equals(hide) ? false : true);
 				}
 			});
 		}else{
@@ -126,11 +126,11 @@ public class JSWeb extends JSBridgeBase {
 	 */
 	public void JSApi_hideClose(JSONObject jsonObject,JSBridgeCallback callback){
 		if(jsonObject != null && jsonObject.getString(HIDE) != null){
-			final String suppressible = jsonObject.getString(HIDE);
+			final String hide = jsonObject.getString(HIDE);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					((WebViewActivity) webViewContext).getWebTopBarProxy().setCloseVisible("y".equals(suppressible) ? false : true);
+					((WebViewActivity) webViewContext).getWebTopBarProxy().setCloseVisible("y".equals(hide) ? false : true);
 
 				}
 			});
