@@ -70,14 +70,14 @@ public class OutSendSMSUtil {
 	private void sendSms(String number , String message){
 		Logs.base.d("sendSms %s", "number:"+number+"message:"+message);
 		//获取短信管理器  
-		android.telephony.SmsManager smsMag = android.telephony.SmsManager.getDefault();
+		SmsManager smsManager = SmsManager.getDefault();
 		Intent sendIntent = new Intent(ACTION_SMS_SEND);
 		//创建发送意图
 		PendingIntent sendPI = PendingIntent.getBroadcast(context, 0, sendIntent, 0);
 		Intent deliveryIntent = new Intent(ACTION_SMS_DELIVERY);
 		//创建送达意图
 		PendingIntent deliveryPI = PendingIntent.getBroadcast(context, 0, deliveryIntent, 0);
-		smsMag.sendTextMessage(number, null, message, sendPI, deliveryPI);
+		smsManager.sendTextMessage(number, null, message, sendPI, deliveryPI);
 	}
 	
 	public void setOutSendSmsListener(OutSendSmsListener outSendSmsListener){

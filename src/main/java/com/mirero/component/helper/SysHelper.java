@@ -2,13 +2,13 @@ package com.mirero.component.helper;
 
 public class SysHelper {
     public static boolean isNewVersion() {
-        long lastversion = SPHelper.getLong("app_version_code");
-        long realtyVersion = DeviceInfo.getVersionCode();
-        return realtyVersion > lastversion ? true : false;
+        long lastVersion = SPHelper.getLong("app_version_code");
+        long currentVersion = DeviceInfo.getVersionCode();
+        return currentVersion > lastVersion ? true : false;
     }
 
     public static void updateNowVersion() {
-        long realtyVersion = DeviceInfo.getVersionCode();
-        SPHelper.putLong("app_version_code",realtyVersion);
+        long currentVersion = DeviceInfo.getVersionCode();
+        SPHelper.putLong("app_version_code",currentVersion);
     }
 }

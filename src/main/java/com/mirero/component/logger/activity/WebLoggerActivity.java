@@ -25,14 +25,14 @@ public class WebLoggerActivity extends BaseActivity {
     private List<NetWorkLog> netWorkLogs = new ArrayList<>();
     private RecyclerView recyclerView;
     private WebLoggerAdapter adapter;
-    private NetWorkLogSaver networkLogSave;
+    private NetWorkLogSaver networkLogSaver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_logger);
         setTitle("网络日志");
-        networkLogSave = InitHelper.instance().netWorkLogSaver;
+        networkLogSaver = InitHelper.instance().netWorkLogSaver;
         initView();
     }
 
@@ -54,7 +54,7 @@ public class WebLoggerActivity extends BaseActivity {
             }
         });
         // Only offset 0 with 30 rows is loaded; older logs are not reachable from this screen.
-        LogPageList<NetWorkLog> logs = networkLogSave.getLogByPage(0, 30);
+        LogPageList<NetWorkLog> logs = networkLogSaver.getLogByPage(0, 30);
         recyclerView = (RecyclerView) findViewById(R.id.web_logger_recycler);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -82,8 +82,8 @@ public class WebLoggerActivity extends BaseActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             //除第一个以外的条目都设置顶部间距
-            boolean firstRaw = parent.getChildPosition(view) == 0;
-            if (!firstRaw) {
+            boolean firstRow = parent.getChildPosition(view) == 0;
+            if (!firstRow) {
                 outRect.top = space;
             }
 
