@@ -67,14 +67,14 @@ public class UIHelper {
 		}
 	}
 	public static boolean  hasEmpty(TextView[] edits ){
-		boolean b = false;
+		boolean empty = false;
 		for (TextView editText : edits) {
 			if(TextUtils.isEmpty(editText.getText().toString().trim())){
-				b = true;
+				empty = true;
 				break;
 			}
 		}
-		return  b;
+		return  empty;
 	}
 
 	/**

@@ -82,10 +82,10 @@ public class JSTools extends JSBridgeBase {
 
     private boolean isCommonAction(String event){
         // skip the 7-character event prefix before the action path
-        String[] s = event.substring(7).split("\\?");
+        String[] pathAndQuery = event.substring(7).split("\\?");
         String action = "";
-        if(s.length >= 1){
-            action = s[0];
+        if(pathAndQuery.length >= 1){
+            action = pathAndQuery[0];
         }
 
         String[] contents = action.split("/");
