@@ -16,6 +16,7 @@ import com.mirero.ChenHuiWan.BaseActivity;
 import com.mirero.ChenHuiWan.R;
 import com.mirero.ChenHuiWan.web.activity.WebViewActivity;
 import com.mirero.component.action.ActionParser;
+import com.mirero.component.constants.ExtraKeys;
 import com.mirero.component.db.entity.NetWorkLog;
 import com.mirero.component.helper.HtmlHelper;
 import com.mirero.component.logger.JsonHtmlFormat;
@@ -31,9 +32,7 @@ import java.util.regex.Pattern;
 public class WebLoggerDetailActivity extends BaseActivity {
     private TextView show;
     private NetWorkLog log;
-    private String htmlRes;
     private Spanned spanned;
-    private String str;
 
     /**
      * Runs on the main thread because the text is built on a worker thread and the view may only
@@ -55,7 +54,7 @@ public class WebLoggerDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_logger_detail);
         setTitle("日志详情");
-        log = (NetWorkLog) getIntent().getSerializableExtra("network_log");
+        log = (NetWorkLog) getIntent().getSerializableExtra(ExtraKeys.NETWORK_LOG);
         initView();
         loadStr();
     }
@@ -76,8 +75,7 @@ public class WebLoggerDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                htmlRes = buildText(log);
-                spanned = HtmlHelper.fromHtml(htmlRes);
+                spanned = HtmlHelper.fromHtml(buildText(log));
                 handler.sendEmptyMessage(0);
             }
         }).start();
@@ -146,9 +144,8 @@ public class WebLoggerDetailActivity extends BaseActivity {
             }
         }
 
-        str = jsonForMatStr.toString();
         // Newlines become br tags because the text is rendered as HTML.
-        return replace(str.replaceAll("\\n", "<br>"));
+        return replace(jsonForMatStr.toString().replaceAll("\\n", "<br>"));
     }
 
     private static String getLevelStr(int level) {
