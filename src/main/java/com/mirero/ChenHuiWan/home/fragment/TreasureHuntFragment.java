@@ -225,14 +225,14 @@ public class TreasureHuntFragment extends BaseFragment implements MarkType {
                 MapItem item = wandaMarker.getMapItem(marker);
                 if (item != null) {
                     switch (item.getType()) {
-                        // Type 1 opens the user detail screen and type 5 opens the barrage dialog.
-                        // Both pass the item id as "id". All other types do nothing.
-                        case 1:
+                        // A player opens the user detail screen and a barrage point the barrage
+                        // dialog. Both pass the item id as "id". All other types do nothing.
+                        case PLAYER:
                             Intent intent = new Intent(getContext(), OtherUserDetailActivity.class);
                             intent.putExtra("id", item.getId());
                             startActivity(intent);
                             break;
-                        case 5:
+                        case BARRAGE:
                             FoundBarrageDialog dialog = new FoundBarrageDialog();
                             Bundle bundle = new Bundle();
                             bundle.putString("id", item.getId());

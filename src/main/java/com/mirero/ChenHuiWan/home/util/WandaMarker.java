@@ -152,7 +152,7 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
 
     /**
      * Items with no id are skipped, because the id is part of the item key. The marker is placed
-     * at the item's own coordinates, except for a fixed type 3 item, which uses the FixMark's
+     * at the item's own coordinates, except for a fixed BOX item, which uses the FixMark's
      * coordinates.
      */
     @Override
@@ -161,7 +161,7 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
         if (item == null || item.getId() == null) return;
         LatLng latLng = new LatLng(item.getLatitude(), item.getLongitude());
         Logs.defaults.d("MapItem--->LA:%s   LO:%s", item.getLatitude(), item.getLongitude());
-        if (fixMark.isFixed() && item.getType() == 3) {
+        if (fixMark.isFixed() && item.getType() == BOX) {
             latLng = new LatLng(fixMark.getLatitude(), fixMark.getLongitude());
         }
         MarkerOptions markerOptions = new MarkerOptions()
@@ -176,35 +176,35 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
                 .center(latLng)
                 .stroke(new Stroke(1, 0xaa15b5c2))
                 .radius(800 / 10);
-        // The circle is added before the switch; for a type 1 item it is taken off again, as
+        // The circle is added before the switch; for a PLAYER item it is taken off again, as
         // addPlayer later draws and tracks a circle of its own.
         overlay = mBaiduMap.addOverlay(ooCircle);
 
         // Types not listed here get no icon set on the marker.
         switch (item.getType()) {
-            case 1:
+            case PLAYER:
                 overlay.remove();
                 // Player markers are added asynchronously once the head image has loaded, so
                 // nothing is registered when this returns.
                 initPlayerMarker(item);
                 return;
-            case 3:
+            case BOX:
                 if (fixMark.isFixed()) {
                     markerOptions.icon(offset);
                 } else {
                     markerOptions.icon(box);
                 }
                 break;
-            case 2:
+            case SHOP:
                 initShopMarker(item, markerOptions);
                 break;
-            case 6:
+            case DIG:
                 markerOptions.icon(dig);
                 break;
-            case 5:
+            case BARRAGE:
                 markerOptions.icon(danmaku);
                 break;
-            case 4:
+            case SECRET:
                 markerOptions.icon(secret);
                 break;
         }
@@ -260,28 +260,28 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
     private BitmapDescriptor getShopIcon(MapItem item){
         BitmapDescriptor shop = this.shop;
         switch (item.getSub_type()){
-            case 1:
+            case CosmoLady:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_1);
                 break;
-            case 2:
+            case Baihuo:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_2);
                 break;
-            case 3:
+            case Entertainment:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_3);
                 break;
-            case 4:
+            case Life:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_4);
                 break;
-            case 5:
+            case Food:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_5);
                 break;
-            case 6:
+            case HotelTourism:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_6);
                 break;
-            case 7:
+            case Sport:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_7);
                 break;
-            case 8:
+            case Learn:
                 shop = BitmapDescriptorFactory.fromResource(R.drawable.shop_type_8);
                 break;
         }
