@@ -133,7 +133,7 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
                 .fillColor(0x2015b5c2)//透明颜色
                 .center(newLng)
                 .stroke(new Stroke(1, 0xaa15b5c2))
-                .radius(800/10);
+                .radius(CAN_DIG_DISTANCE);
         // The new circle is added before the old one is removed, so the map is never left without
         // a circle.
         Overlay overlayNew = mBaiduMap.addOverlay(ooCircle);
@@ -175,7 +175,7 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
                 .fillColor(0x2015b5c2)//透明颜色
                 .center(latLng)
                 .stroke(new Stroke(1, 0xaa15b5c2))
-                .radius(800 / 10);
+                .radius(CAN_DIG_DISTANCE);
         // The circle is added before the switch; for a PLAYER item it is taken off again, as
         // addPlayer later draws and tracks a circle of its own.
         overlay = mBaiduMap.addOverlay(ooCircle);
@@ -227,8 +227,7 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
                 .fillColor(0x2015b5c2)//透明颜色
                 .center(latLng)
                 .stroke(new Stroke(1, 0xaa15b5c2))
-                .radius(800 / 10);
-        // The radius is 800 / 10 = 80 in integer arithmetic, which matches CAN_DIG_DISTANCE.
+                .radius(CAN_DIG_DISTANCE);
         overlay = mBaiduMap.addOverlay(ooCircle);
 
         markerOptions.icon(BitmapDescriptorFactory.fromView(view));
@@ -364,7 +363,7 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
     }
 
     /**
-     * This is in metres, compared against getDistance results.
+     * This is in metres, compared against getDistance results; each mark's circle has this radius.
      */
     private static final int CAN_DIG_DISTANCE = 80;
 
