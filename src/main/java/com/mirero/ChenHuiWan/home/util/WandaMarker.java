@@ -95,8 +95,8 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
     private String getItemKey(MapItem item) {
         return item.getType() + item.getId();
     }
-    private String getMarkKey(Marker item) {
-        return item.hashCode() + "";
+    private String getMarkKey(Marker marker) {
+        return marker.hashCode() + "";
     }
 
     /**
@@ -104,16 +104,16 @@ public class WandaMarker implements Serializable, IMarkControl, MarkType, MarkSh
      * one removed already.
      */
     @Override
-    public MapItem getMapItem(Marker item) {
-        return markMap.get(getMarkKey(item)).getItem();
+    public MapItem getMapItem(Marker marker) {
+        return markMap.get(getMarkKey(marker)).getItem();
     }
 
     private MarkInfo getMarkInfo(MapItem item) {
         return itemMap.get(getItemKey(item));
     }
 
-    private MarkInfo getMarkInfo(Marker item) {
-        return markMap.get(getMarkKey(item));
+    private MarkInfo getMarkInfo(Marker marker) {
+        return markMap.get(getMarkKey(marker));
     }
 
     /**
