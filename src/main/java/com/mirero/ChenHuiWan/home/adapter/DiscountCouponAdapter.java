@@ -24,12 +24,12 @@ public class DiscountCouponAdapter extends BaseAdapter<DiscountCoupon> {
 
     @Override
     public void renderView(ViewHolderFactory holderFactory, int position) {
-        ImageView iconView = (ImageView) holderFactory.findViewById(R.id.discount_coupon_icon);
-        TextView titleView = (TextView) holderFactory.findViewById(R.id.discount_coupon_title);
-        TextView moneyView = (TextView) holderFactory.findViewById(R.id.discount_coupon_money);
-        TextView limitView = (TextView) holderFactory.findViewById(R.id.discount_coupon_limit);
-        TextView rangeView = (TextView) holderFactory.findViewById(R.id.discount_coupon_range);
-        TextView useView = (TextView) holderFactory.findViewById(R.id.discount_coupon_use);
+        ImageView iconView = holderFactory.findViewById(R.id.discount_coupon_icon);
+        TextView titleView = holderFactory.findViewById(R.id.discount_coupon_title);
+        TextView moneyView = holderFactory.findViewById(R.id.discount_coupon_money);
+        TextView limitView = holderFactory.findViewById(R.id.discount_coupon_limit);
+        TextView rangeView = holderFactory.findViewById(R.id.discount_coupon_range);
+        TextView useView = holderFactory.findViewById(R.id.discount_coupon_use);
 
         // A null item leaves the row as found: the views already looked up keep whatever a
         // recycled row showed, and no click listener is set.

@@ -24,8 +24,8 @@ public class MessageAdapter extends BaseAdapter<Message> {
 
     @Override
     public void renderView(ViewHolderFactory holderFactory, int position) {
-        TextView messageView = (TextView) holderFactory.findViewById(R.id.message_content);
-        TextView timeView = (TextView) holderFactory.findViewById(R.id.message_time);
+        TextView messageView = holderFactory.findViewById(R.id.message_content);
+        TextView timeView = holderFactory.findViewById(R.id.message_time);
         View tagView = holderFactory.findViewById(R.id.message_tag);
 
         final Message message = getItem(position);

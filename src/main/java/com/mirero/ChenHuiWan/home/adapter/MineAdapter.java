@@ -19,7 +19,7 @@ public abstract class MineAdapter extends BaseAdapter<ImageText> {
 
     @Override
     public void renderView(ViewHolderFactory viewHolderFactory, int position) {
-        ImageTextView imageTextView = (ImageTextView) viewHolderFactory.findViewById(R.id.image_view);
+        ImageTextView imageTextView = viewHolderFactory.findViewById(R.id.image_view);
         final ImageText info = getItem(position);
         // The inner view is made non-clickable so taps reach the row's own listener below instead
         // of being consumed by it.

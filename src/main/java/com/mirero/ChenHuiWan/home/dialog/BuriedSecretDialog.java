@@ -56,10 +56,10 @@ public class BuriedSecretDialog extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void bindView() {
-        ivHead = (ImageView) findViewById(R.id.chat_person_icon);
-        tvName = (TextView) findViewById(R.id.chat_person_name);
-        tvSecret = (TextView) findViewById(R.id.secret_content);
-        tvSign = (TextView) findViewById(R.id.chat_person_signature);
+        ivHead = findViewById(R.id.chat_person_icon);
+        tvName = findViewById(R.id.chat_person_name);
+        tvSecret = findViewById(R.id.secret_content);
+        tvSign = findViewById(R.id.chat_person_signature);
         otherUserInfoView = findViewById(R.id.secret_user_info);
         // The background gets this dialog as listener, but onClick has no case for it, so a tap
         // outside does nothing.

@@ -43,14 +43,14 @@ public class BurySecretDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public void bindView() {
-        friend = (CheckBox) findViewById(R.id.check_friend);
-        hide = (CheckBox) findViewById(R.id.check_hide);
+        friend = findViewById(R.id.check_friend);
+        hide = findViewById(R.id.check_hide);
         findViewById(R.id.father).setOnClickListener(this);
         findViewById(R.id.dialog_bury_secret).setOnClickListener(this);
         findViewById(R.id.dialog_share_secret).setOnClickListener(this);
         findViewById(R.id.check_can_anonymity).setOnClickListener(this);
         findViewById(R.id.check_can_box).setOnClickListener(this);
-        secretEdit = (EditText) findViewById(R.id.dialog_bury_text);
+        secretEdit = findViewById(R.id.dialog_bury_text);
     }
 
     private void bury() {

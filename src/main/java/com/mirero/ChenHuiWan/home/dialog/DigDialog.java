@@ -52,7 +52,7 @@ public class DigDialog extends BaseDialogFragment {
 
     @Override
     public void bindView() {
-        ImageView dig = (ImageView) findViewById(R.id.dig_image);
+        ImageView dig = findViewById(R.id.dig_image);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,8 +66,8 @@ public class DigDialog extends BaseDialogFragment {
         dig.setOnClickListener(clickListener);
         findViewById(R.id.text_click).setOnClickListener(clickListener);
         findViewById(R.id.father).setOnClickListener(clickListener);
-        textProgress = (TextView) findViewById(R.id.progress_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        textProgress = findViewById(R.id.progress_text);
+        progressBar = findViewById(R.id.progress);
         ObjectAnimator diging = ObjectAnimator.ofFloat(dig, "Y", 0, 40);
         diging.setDuration(500);
         diging.setInterpolator(new AccelerateDecelerateInterpolator());

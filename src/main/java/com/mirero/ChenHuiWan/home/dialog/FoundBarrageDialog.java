@@ -47,8 +47,8 @@ public class FoundBarrageDialog extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void bindView() {
-        barrageEdit = (EditText) findViewById(R.id.barrage_edit);
-        barrageView = (BarrageView) findViewById(R.id.barrage_view);
+        barrageEdit = findViewById(R.id.barrage_edit);
+        barrageView = findViewById(R.id.barrage_view);
         findViewById(R.id.send_barrage).setOnClickListener(this);
         findViewById(R.id.close_barrage).setOnClickListener(this);
     }

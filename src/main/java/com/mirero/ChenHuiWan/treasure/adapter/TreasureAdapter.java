@@ -28,11 +28,11 @@ public class TreasureAdapter extends BaseAdapter<TreasureMap> {
 
     @Override
     public void renderView(final ViewHolderFactory holderFactory, final int position) {
-        TextView treasureName = (TextView) holderFactory.findViewById(R.id.item_treasure_name);
-        TextView treasureDesc = (TextView) holderFactory.findViewById(R.id.item_treasure_desc);
-        TextView treasureUse = (TextView) holderFactory.findViewById(R.id.item_treasure_use);
-        ImageView treasureIcon = (ImageView) holderFactory.findViewById(R.id.item_treasure_icon);
-        LinearLayout treasureCells = (LinearLayout) holderFactory.findViewById(R.id.item_treasure_map_cells);
+        TextView treasureName = holderFactory.findViewById(R.id.item_treasure_name);
+        TextView treasureDesc = holderFactory.findViewById(R.id.item_treasure_desc);
+        TextView treasureUse = holderFactory.findViewById(R.id.item_treasure_use);
+        ImageView treasureIcon = holderFactory.findViewById(R.id.item_treasure_icon);
+        LinearLayout treasureCells = holderFactory.findViewById(R.id.item_treasure_map_cells);
 
         TreasureMap map = getItem(position);
         ImageHelper.display(treasureIcon,map.getTreasureIcon());
