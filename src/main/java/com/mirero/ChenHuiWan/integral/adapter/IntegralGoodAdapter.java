@@ -20,12 +20,12 @@ public class IntegralGoodAdapter extends BaseAdapter<IntegralGood>{
     }
 
     @Override
-    public void renderView(ViewHolderFactory mHolder, int position) {
-        TextView integralGoodName = mHolder.findViewById(R.id.integral_good_name);
-        TextView needIntegral = mHolder.findViewById(R.id.integral_good_need_integral);
-        TextView originalIntegral = mHolder.findViewById(R.id.integral_good_original_integral);
-        ImageView integralGoodPic = mHolder.findViewById(R.id.integral_good_pic);
-        TextView integralGoodPrice = mHolder.findViewById(R.id.integral_good_price);
+    public void renderView(ViewHolderFactory holderFactory, int position) {
+        TextView integralGoodName = holderFactory.findViewById(R.id.integral_good_name);
+        TextView needIntegral = holderFactory.findViewById(R.id.integral_good_need_integral);
+        TextView originalIntegral = holderFactory.findViewById(R.id.integral_good_original_integral);
+        ImageView integralGoodPic = holderFactory.findViewById(R.id.integral_good_pic);
+        TextView integralGoodPrice = holderFactory.findViewById(R.id.integral_good_price);
 
         IntegralGood good = getItem(position);
 
@@ -38,11 +38,11 @@ public class IntegralGoodAdapter extends BaseAdapter<IntegralGood>{
 
     }
 
-    private void setNeedIntegral(TextView integralTv, String originalIntegral) {
-        TextAppearanceSpan originalSpan;
-        originalSpan = new TextAppearanceSpan(getContext(), R.style.integral_need);
-        SpannableString spanText = new SpannableString(originalIntegral + "积分");
-        spanText.setSpan(originalSpan, 0, originalIntegral.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    private void setNeedIntegral(TextView integralTv, String needIntegral) {
+        TextAppearanceSpan needSpan;
+        needSpan = new TextAppearanceSpan(getContext(), R.style.integral_need);
+        SpannableString spanText = new SpannableString(needIntegral + "积分");
+        spanText.setSpan(needSpan, 0, needIntegral.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         integralTv.setText(spanText, TextView.BufferType.SPANNABLE);
     }
 
