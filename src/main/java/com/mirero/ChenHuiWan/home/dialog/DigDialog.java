@@ -200,16 +200,16 @@ public class DigDialog extends BaseDialogFragment {
             public void onResponse(ResultContainer<DigTime> result) {
                 super.onResponse(result);
                 DigTime digTime = result.getData();
-                int rs;
+                int newSpeed;
                 // A zero time from the server sets speed to 100, finishing on the next tick;
                 // otherwise speed becomes the ratio of the two times when it is at least 1, else
                 // the old speed stays.
                 if (digTime.getTime() == 0) {
-                    rs = 100;
+                    newSpeed = 100;
                 } else {
-                    rs = getTime() / digTime.getTime();
+                    newSpeed = getTime() / digTime.getTime();
                 }
-                speed = rs >= 1 ? rs : speed;
+                speed = newSpeed >= 1 ? newSpeed : speed;
             }
         });
     }
