@@ -546,8 +546,7 @@ public class TreasureHuntFragment extends BaseFragment implements MarkType {
     }
 
     private FixMark getFixMark(MapItem item) {
-        FixMark mark = new FixMark(item);
-        return mark;
+        return new FixMark(item);
     }
 
 }
