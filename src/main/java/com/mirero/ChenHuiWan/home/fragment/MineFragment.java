@@ -37,8 +37,8 @@ public class MineFragment extends BaseFragment {
     private GridView toolGL;
     private MineAdapter adapter;
     private TextView nickNameTv;
-    private TextView keyNubTv;//钥匙
-    private TextView mapNubTv;//地图
+    private TextView keyNumTv;//钥匙
+    private TextView mapNumTv;//地图
     private ImageView userIconIv;//用户图标
 
 
@@ -57,8 +57,8 @@ public class MineFragment extends BaseFragment {
     }
 
     private void initView(View root) {
-        keyNubTv = (TextView) root.findViewById(R.id.mine_key);
-        mapNubTv = (TextView) root.findViewById(R.id.mine_treasure_map);
+        keyNumTv = (TextView) root.findViewById(R.id.mine_key);
+        mapNumTv = (TextView) root.findViewById(R.id.mine_treasure_map);
         userIconIv = (ImageView) root.findViewById(R.id.mine_icon);
         nickNameTv = (TextView) root.findViewById(R.id.mine_nick_name);
         integralTv = (TextView) root.findViewById(R.id.mine_integral);
@@ -115,8 +115,8 @@ public class MineFragment extends BaseFragment {
             treasureIntegralTv.setText(HtmlHelper.fromHtml(mineInfo.getTreasureHuntIntegral()));
 
             // Counts are shown with an "x" before them, for example "x3" for three keys.
-            keyNubTv.setText("x" + mineInfo.getKeyNum());
-            mapNubTv.setText("x" + mineInfo.getMapNum());
+            keyNumTv.setText("x" + mineInfo.getKeyNum());
+            mapNumTv.setText("x" + mineInfo.getMapNum());
             ImageHelper.display(userIconIv, mineInfo.getIcon());
         }
     }
