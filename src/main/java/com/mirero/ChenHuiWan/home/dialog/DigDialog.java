@@ -52,7 +52,7 @@ public class DigDialog extends BaseDialogFragment {
 
     @Override
     public void bindView() {
-        ImageView dig = (ImageView) findViewById(R.id.dig_image);
+        ImageView dig = findViewById(R.id.dig_image);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,8 +66,8 @@ public class DigDialog extends BaseDialogFragment {
         dig.setOnClickListener(clickListener);
         findViewById(R.id.text_click).setOnClickListener(clickListener);
         findViewById(R.id.father).setOnClickListener(clickListener);
-        textProgress = (TextView) findViewById(R.id.progress_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        textProgress = findViewById(R.id.progress_text);
+        progressBar = findViewById(R.id.progress);
         ObjectAnimator diging = ObjectAnimator.ofFloat(dig, "Y", 0, 40);
         diging.setDuration(500);
         diging.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -200,16 +200,16 @@ public class DigDialog extends BaseDialogFragment {
             public void onResponse(ResultContainer<DigTime> result) {
                 super.onResponse(result);
                 DigTime digTime = result.getData();
-                int rs;
+                int newSpeed;
                 // A zero time from the server sets speed to 100, finishing on the next tick;
                 // otherwise speed becomes the ratio of the two times when it is at least 1, else
                 // the old speed stays.
                 if (digTime.getTime() == 0) {
-                    rs = 100;
+                    newSpeed = 100;
                 } else {
-                    rs = getTime() / digTime.getTime();
+                    newSpeed = getTime() / digTime.getTime();
                 }
-                speed = rs >= 1 ? rs : speed;
+                speed = newSpeed >= 1 ? newSpeed : speed;
             }
         });
     }
