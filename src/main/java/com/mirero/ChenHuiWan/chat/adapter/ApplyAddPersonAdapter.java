@@ -22,9 +22,9 @@ public class ApplyAddPersonAdapter extends BaseAdapter<Person> {
 
     @Override
     public void renderView(ViewHolderFactory viewHolderFactory, int i) {
-        ImageView apply_add_person_icon = (ImageView) viewHolderFactory.findViewById(R.id.apply_add_person_icon);
-        TextView apply_add_name = (TextView) viewHolderFactory.findViewById(R.id.apply_add_name);
-        TextView apply_add_signature = (TextView) viewHolderFactory.findViewById(R.id.apply_add_signature);
+        ImageView apply_add_person_icon = viewHolderFactory.findViewById(R.id.apply_add_person_icon);
+        TextView apply_add_name = viewHolderFactory.findViewById(R.id.apply_add_name);
+        TextView apply_add_signature = viewHolderFactory.findViewById(R.id.apply_add_signature);
 
         final Person person = getItem(i);
         ImageHelper.display(apply_add_person_icon, person.getIcon());

@@ -20,10 +20,10 @@ public abstract class FriendsAdapter extends BaseAdapter<Friend> {
 
     @Override
     public void renderView(ViewHolderFactory viewHolderFactory, int i) {
-        ImageView chat_person_icon = (ImageView) viewHolderFactory.findViewById(R.id.chat_person_icon);
-        TextView chat_person_name = (TextView) viewHolderFactory.findViewById(R.id.chat_person_name);
-        TextView chat_person_signature = (TextView) viewHolderFactory.findViewById(R.id.chat_person_signature);
-        ImageView chat_person_sex = (ImageView) viewHolderFactory.findViewById(R.id.chat_person_sex);
+        ImageView chat_person_icon = viewHolderFactory.findViewById(R.id.chat_person_icon);
+        TextView chat_person_name = viewHolderFactory.findViewById(R.id.chat_person_name);
+        TextView chat_person_signature = viewHolderFactory.findViewById(R.id.chat_person_signature);
+        ImageView chat_person_sex = viewHolderFactory.findViewById(R.id.chat_person_sex);
         final Friend person = getItem(i);
         ImageHelper.display(chat_person_icon, person.getIcon());
         chat_person_name.setText(person.getNickName());

@@ -24,11 +24,11 @@ public class NearbyPersonAdapter extends BaseAdapter<Friend> {
 
     @Override
     public void renderView(ViewHolderFactory viewHolderFactory, int i) {
-        ImageView nearby_person_icon = (ImageView) viewHolderFactory.findViewById(R.id.nearby_person_icon);
-        TextView nearby_person_name = (TextView) viewHolderFactory.findViewById(R.id.nearby_person_name);
-        TextView nearby_person_signature = (TextView) viewHolderFactory.findViewById(R.id.nearby_person_signature);
-        TextView nearby_person_distance = (TextView) viewHolderFactory.findViewById(R.id.nearby_person_distance);
-        ImageView nearby_person_sex = (ImageView) viewHolderFactory.findViewById(R.id.nearby_person_sex);
+        ImageView nearby_person_icon = viewHolderFactory.findViewById(R.id.nearby_person_icon);
+        TextView nearby_person_name = viewHolderFactory.findViewById(R.id.nearby_person_name);
+        TextView nearby_person_signature = viewHolderFactory.findViewById(R.id.nearby_person_signature);
+        TextView nearby_person_distance = viewHolderFactory.findViewById(R.id.nearby_person_distance);
+        ImageView nearby_person_sex = viewHolderFactory.findViewById(R.id.nearby_person_sex);
 
         final Friend person = getItem(i);
         ImageHelper.display(nearby_person_icon, person.getIcon());

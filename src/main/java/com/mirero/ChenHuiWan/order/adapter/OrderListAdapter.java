@@ -43,19 +43,19 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 		// The click listeners below capture position and item as they are when this row is
 		// rendered, not when it is clicked.
 		final Order item = getItem(position);
-		TextView shopName = (TextView) viewHolderFactory.findViewById(R.id.shop_name);
-		TextView goodStatus = (TextView) viewHolderFactory.findViewById(R.id.good_status);
-		TextView goodTitle = (TextView) viewHolderFactory.findViewById(R.id.good_title);
-		TextView goodPrice = (TextView) viewHolderFactory.findViewById(R.id.good_price);
-		TextView sizeColor = (TextView) viewHolderFactory.findViewById(R.id.good_sizecolor);
-		Button btComment = (Button)viewHolderFactory.findViewById(R.id.bt_comment);
+		TextView shopName = viewHolderFactory.findViewById(R.id.shop_name);
+		TextView goodStatus = viewHolderFactory.findViewById(R.id.good_status);
+		TextView goodTitle = viewHolderFactory.findViewById(R.id.good_title);
+		TextView goodPrice = viewHolderFactory.findViewById(R.id.good_price);
+		TextView sizeColor = viewHolderFactory.findViewById(R.id.good_sizecolor);
+		Button btComment = viewHolderFactory.findViewById(R.id.bt_comment);
 		shopName.setText(item.getStore_name());
 		goodStatus.setText(item.getStateString());
 		goodStatus.setTextColor(item.getStateColor(getContext()));
 		goodTitle.setText(item.getName());
 		goodPrice.setText("¥"+item.getPrice());
 		sizeColor.setText("尺码:"+item.getSize()+";颜色"+item.getColor());
-		LinearLayout mainView = (LinearLayout) viewHolderFactory.findViewById(R.id.main_view);
+		LinearLayout mainView = viewHolderFactory.findViewById(R.id.main_view);
 		//点击后跳到订单详情
 		mainView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -69,7 +69,7 @@ public class OrderListAdapter extends BaseAdapter<Order> {
 			}
 		});
 		// 订单状态为1或4时才显示确认收货或评价按钮
-		final LinearLayout bottomView = (LinearLayout)viewHolderFactory.findViewById(R.id.bottom_view);
+		final LinearLayout bottomView = viewHolderFactory.findViewById(R.id.bottom_view);
 		// The bottom bar is hidden by setting its height to 0. Rows are recycled, so every branch
 		// must set the height again.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomView.getLayoutParams();

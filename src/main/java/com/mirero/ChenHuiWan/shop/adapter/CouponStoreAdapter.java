@@ -18,8 +18,8 @@ public class CouponStoreAdapter extends BaseAdapter<Shop> {
 
     @Override
     public void renderView(ViewHolderFactory holderFactory, int position) {
-        TextView name = (TextView) holderFactory.findViewById(R.id.item_shop_name);
-        TextView address = (TextView) holderFactory.findViewById(R.id.item_shop_address);
+        TextView name = holderFactory.findViewById(R.id.item_shop_name);
+        TextView address = holderFactory.findViewById(R.id.item_shop_address);
         Shop shop = getItem(position);
         name.setText(shop.getName());
         address.setText(shop.getAddress());
